@@ -1,0 +1,18 @@
+package com.dorsalio.ddb.service;
+
+import b.d_2;
+
+import com.dorsalio.ddb.data.BaseMessage;
+import com.dorsalio.ddb.data.pojo.AreaListResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface AreaApi {
+
+    /**
+     * pid is a String, so a null pid drops the query parameter entirely.
+     */
+    @GET("v1/address")
+    d_2<BaseMessage<AreaListResult>> getAreaList(@Query("pid") String pid);
+}

@@ -1,0 +1,18 @@
+package com.dorsalio.ddb.service;
+
+import b.d_2;
+
+import com.dorsalio.ddb.data.BaseMessage;
+import com.dorsalio.ddb.data.pojo.CouponBuyAnxinResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+public interface CardDetailApi {
+
+    /**
+     * goods_id fills the path segment; the reply parses as CouponBuyAnxinResult.
+     */
+    @GET("v1/card_detail/{goods_id}")
+    d_2<BaseMessage<CouponBuyAnxinResult>> getCardDetail(@Path("goods_id") int goods_id);
+}

@@ -1,0 +1,18 @@
+package com.dorsalio.ddb.service;
+
+import b.d_2;
+
+import com.dorsalio.ddb.data.BaseMessage;
+import com.dorsalio.ddb.data.pojo.MainHomeResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface HomePageApi {
+
+    /**
+     * Coordinates are floats; the parameter address is sent under the query key city.
+     */
+    @GET("v1/home_page")
+    d_2<BaseMessage<MainHomeResult>> getHomePage(@Query("lat") float lat, @Query("lng") float lng, @Query("city") String address);
+}

@@ -1,0 +1,31 @@
+package com.dorsalio.ddb.service;
+
+import b.d_2;
+
+import com.dorsalio.ddb.data.BaseMessage;
+
+import retrofit2.http.DELETE;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+public interface OrderActionApi {
+
+    /**
+     * Shares its endpoint with updateGoodsOrderStatusWithReason, which adds only the reason query.
+     */
+    @PUT("v1/goods_order/{order_id}")
+    d_2<BaseMessage> updateGoodsOrderStatus(@Path("order_id") int order_id, @Query("status") int status);
+
+    /**
+     * reason is an int code sent as a query value alongside status.
+     */
+    @PUT("v1/goods_order/{order_id}")
+    d_2<BaseMessage> updateGoodsOrderStatusWithReason(@Path("order_id") int order_id, @Query("status") int status, @Query("reason") int reason);
+
+    /**
+     * The reason is sent as a query on DELETE, since this request has no body.
+     */
+    @DELETE("v1/item_order/{order_id}")
+    d_2<BaseMessage> deleteItemOrder(@Path("order_id") int order_id, @Query("reason") int reason);
+}

@@ -1,0 +1,18 @@
+package com.dorsalio.ddb.service;
+
+import b.d_2;
+
+import com.dorsalio.ddb.data.BaseMessage;
+import com.dorsalio.ddb.data.pojo.VipCouponResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+public interface VipCouponApi {
+
+    /**
+     * Coupons are looked up by item_id in the path.
+     */
+    @GET("v1/vip_coupon/{item_id}")
+    d_2<BaseMessage<VipCouponResult>> getVipCoupons(@Path("item_id") int item_id);
+}

@@ -1,0 +1,92 @@
+package com.dorsalio.ddb.utils;
+
+import android.app.Activity;
+
+import com.dorsalio.ddb.data.pojo.WXPayInfoBean;
+import com.dorsalio.ddb.data.pojo.WXPayResult;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * 用于微信支付
+ *
+ */
+
+public class WXPayUtil {
+    /**
+     * 普通订单的微信支付
+     */
+    public static boolean goPayCommonOrder(Activity activity, WXPayResult bean,int orderType,int shopType) {
+        // The order is saved before the pay request and whether or not it succeeds, so a failed
+        // launch still leaves it recorded.
+        SPUtils.getInstance().saveNowPayOrderForCommon(activity.getApplicationContext(),bean.order_id+"",bean.order_no,orderType+"",shopType);
+
+        return wxPayStart(activity, bean.pay_info);
+    }
+    /**
+     * 点点币充值订单的微信支付
+     */
+    public static boolean goPayIntegralChargeOrder(Activity activity, WXPayResult bean, String btcount) {
+        SPUtils.getInstance().saveNowPayOrderForIntegralCharge(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9011",btcount);
+
+        return wxPayStart(activity, bean.pay_info);
+    }
+    /**
+     * VIP开通订单的微信支付
+     */
+    public static boolean goPayVipOrder(Activity activity, WXPayResult bean, String orderType, String skillId) {
+        SPUtils.getInstance().saveNowPayOrderForVip(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9010",orderType,skillId);
+
+        return wxPayStart(activity, bean.pay_info);
+    }
+
+    /**
+     * 预约订单的微信支付
+     */
+    public static boolean goPayServiceOrder(Activity activity, WXPayResult bean, String wechatid, String goodname) {
+        SPUtils.getInstance().saveNowPayOrderForService(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9002",wechatid,goodname);
+
+        return wxPayStart(activity, bean.pay_info);
+    }
+
+    /**
+     * 商城商品订单的微信支付
+     */
+    public static boolean goPayGoodOrder(Activity activity, WXPayResult bean, String goodname, String goodimgurl, String orderPrice) {
+        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9000",goodname,goodimgurl,orderPrice);
+
+        return wxPayStart(activity, bean.pay_info);
+    }
+
+    /**
+     * 用预支付信息构造支付请求并调起微信支付
+     */
+    private static boolean wxPayStart(Activity activity, WXPayInfoBean bean) {
+        // False means either the prepay info was missing or sendReq refused the request; it never
+        // reports the payment outcome.
+        boolean payRet = false;
+        if(activity!=null&&bean!=null){
+            IWXAPI mWxApi;
+            // A new API object is created and registered on every call, before any request is
+            // sent.
+            mWxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), null);
+            mWxApi.registerApp("YOUR_WX_APP_ID");
+
+            com.tencent.mm.opensdk.e.a_2 req = new com.tencent.mm.opensdk.e.a_2();
+            req.c_3 = bean.appid;
+            req.d = bean.partnerid;
+            req.e = bean.prepayid;
+            // This constant is sent with every request, unlike the other fields, which are copied
+            // unchanged from the prepay info.
+            req.h = "Sign=WXPay";
+            req.f = bean.noncestr;
+            req.g = bean.timestamp;
+            req.i = bean.sign;
+            payRet = mWxApi.sendReq(req);
+        }else{
+            ToastUtils.showToast(activity,"无调起信息或无预支付信息，调起微信支付失败");
+        }
+
+        return payRet;
+    }
+}
