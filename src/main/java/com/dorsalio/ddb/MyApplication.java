@@ -1,6 +1,7 @@
 package com.dorsalio.ddb;
 
 import android.app.Application;
+import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -14,10 +15,13 @@ public class MyApplication extends Application {
     public static String token = "";
     /** token截止时间，启动时从SharePreference中读取 */
     public static long tokenDeadline = 0;
+    /** 应用的Context，onCreate时设置，供读取资源（如接口地址） */
+    public static Context appContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
 
         /**
          * 设置crashHandler

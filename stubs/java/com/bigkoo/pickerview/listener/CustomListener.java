@@ -1,0 +1,15 @@
+// Stand-in for bigkoo pickerview (Android-PickerView), which no registry serves:
+// com.bigkoo.pickerview.listener.CustomListener, shown obfuscated as com.bigkoo.pickerview.b.a_2 in the
+// app's ui/views/OptionsPickerView. Named after that caller: its builder's setLayout(res, listener)
+// stores it as customLayout, and initView hands it the view inflated from the custom layout.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface CustomListener {
+
+    /**
+     * v is what the custom layout inflated into the picker's content container returned.
+     */
+    void customLayout(View v);
+}
