@@ -11,7 +11,7 @@ public final class GlideApp {
 
   public static GlideRequests with(Context context) {
     // Throws ClassCastException if the returned manager is not a GlideRequests.
-    return (GlideRequests) Glide.b(context);
+    return (GlideRequests) Glide.with(context);
   }
 
 }

@@ -24,7 +24,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @Override
     @CheckResult
-    public RequestOptions a() {
+    public RequestOptions autoClone() {
         return autoCloneTyped();
     }
 
@@ -38,12 +38,12 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * The a and b overloads differ only by parameter type: a(int) sets the placeholder, b(int) the
-     * error drawable, a(boolean) skips the memory cache, b(boolean) turns off animation.
+     * placeholder(int) sets the placeholder, error(int) the error drawable, skipMemoryCache(boolean)
+     * skips the memory cache, dontAnimate() turns off animation.
      */
     @Override
     @CheckResult
-    public RequestOptions a(@DrawableRes int resourceId) {
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
         return placeholderTyped(resourceId);
     }
 
@@ -76,7 +76,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @Override
     @CheckResult
-    public RequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         return transformTyped(transformation);
     }
 
@@ -88,13 +88,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public RequestOptions a(boolean skip) {
+    public RequestOptions skipMemoryCache(boolean skip) {
         return skipMemoryCacheTyped(skip);
     }
 
     @Override
     @CheckResult
-    public RequestOptions b(@DrawableRes int resourceId) {
+    public RequestOptions error(@DrawableRes int resourceId) {
         return errorTyped(resourceId);
     }
 
@@ -106,7 +106,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public RequestOptions b(@NonNull com.bumptech.glide.load.h format) {
+    public RequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
         return decodeFormatTyped(format);
     }
 
@@ -121,63 +121,63 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public RequestOptions b(boolean dontAnimate) {
-        return dontAnimateTyped(dontAnimate);
+    public RequestOptions dontAnimate() {
+        return dontAnimateTyped();
     }
 
     /**
-     * clone uses autoCloneTyped, so callers get the same typed result as a().
+     * clone copies through super.clone, so the copy is also a GlideOptions.
      */
     @Override
     @CheckResult
-    public Object clone() {
-        return autoCloneTyped();
+    public GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
     @CheckResult
-    public RequestOptions d() {
+    public RequestOptions centerCrop() {
         return centerCropTyped();
     }
 
     @Override
     @CheckResult
-    public RequestOptions e() {
+    public RequestOptions fitCenter() {
         return fitCenterTyped();
     }
 
     @Override
     @CheckResult
-    public RequestOptions f() {
+    public RequestOptions centerInside() {
         return centerInsideTyped();
     }
 
     @Override
     @CheckResult
-    public RequestOptions g() {
+    public RequestOptions circleCrop() {
         return circleCropTyped();
     }
 
     @Override
     @CheckResult
-    public RequestOptions h() {
+    public RequestOptions optionalCenterCrop() {
         return optionalCenterCropTyped();
     }
 
     @Override
     @CheckResult
-    public RequestOptions i() {
+    public RequestOptions optionalFitCenter() {
         return optionalFitCenterTyped();
     }
 
 
     @Override
-    public RequestOptions j() {
+    public RequestOptions optionalCenterInside() {
         return optionalCenterInsideTyped();
     }
 
     @Override
-    public RequestOptions k() {
+    public RequestOptions dontTransform() {
         return dontTransformTyped();
     }
 
@@ -194,7 +194,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public final GlideOptions skipMemoryCacheTyped(boolean skip) {
-        return (GlideOptions) super.a(skip);
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @CheckResult
@@ -209,17 +209,17 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public final GlideOptions placeholderTyped(@DrawableRes int resourceId) {
-        return (GlideOptions) super.a(resourceId);
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     public final GlideOptions errorTyped(@DrawableRes int resourceId) {
-        return (GlideOptions) super.b(resourceId);
+        return (GlideOptions) super.error(resourceId);
     }
 
     @CheckResult
-    public final GlideOptions dontAnimateTyped(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public final GlideOptions dontAnimateTyped() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @CheckResult
@@ -228,13 +228,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @CheckResult
-    public final GlideOptions decodeFormatTyped(@NonNull com.bumptech.glide.load.h format) {
-        return (GlideOptions) super.b(format);
+    public final GlideOptions decodeFormatTyped(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
     @CheckResult
     public final GlideOptions autoCloneTyped() {
-        return (GlideOptions) super.a();
+        return (GlideOptions) super.autoClone();
     }
 
     /**
@@ -258,37 +258,37 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     public final GlideOptions centerCropTyped() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.centerCrop();
     }
 
     @CheckResult
     public final GlideOptions fitCenterTyped() {
-        return (GlideOptions) super.e();
+        return (GlideOptions) super.fitCenter();
     }
 
     @CheckResult
     public final GlideOptions centerInsideTyped() {
-        return (GlideOptions) super.f();
+        return (GlideOptions) super.centerInside();
     }
 
     @CheckResult
     public final GlideOptions circleCropTyped() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.circleCrop();
     }
 
     @CheckResult
     public final GlideOptions optionalCenterCropTyped() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     public final GlideOptions transformTyped( @NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+        return (GlideOptions) super.transform(transformation);
     }
 
     @CheckResult
     public final GlideOptions optionalFitCenterTyped() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @CheckResult
@@ -297,11 +297,11 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     public final GlideOptions optionalCenterInsideTyped() {
-        return (GlideOptions) super.j();
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     public final GlideOptions dontTransformTyped() {
-        return (GlideOptions) super.k();
+        return (GlideOptions) super.dontTransform();
     }
 
 }

@@ -26,18 +26,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         return loadTyped(model);
     }
 
-    @Override
-    @CheckResult
-    public RequestBuilder b() {
-        return autoCloneTyped();
-    }
-
     /**
      * clone shares the autoCloneTyped path, so the copy is also a GlideRequest.
      */
     @Override
     @CheckResult
-    public Object clone() {
+    public GlideRequest<TranscodeType> clone() {
         return autoCloneTyped();
     }
 
@@ -50,16 +44,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Changes this builder in place and returns it. If a() already yields GlideOptions its typed
-     * method is used; otherwise b is first applied onto a new GlideOptions, so what is stored in b
-     * is always GlideOptions.
+     * Changes this builder in place and returns it. If getMutableOptions() already yields GlideOptions
+     * its typed method is used; otherwise requestOptions is first applied onto a new GlideOptions, so
+     * what is stored in requestOptions is always GlideOptions.
      */
     @CheckResult
     public GlideRequest<TranscodeType> centerCrop() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).optionalCenterCropTyped();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCropTyped();
         } else {
-            b = new GlideOptions().applyTyped(b).optionalCenterCropTyped();
+            requestOptions = new GlideOptions().applyTyped(requestOptions).optionalCenterCropTyped();
         }
         return this;
     }
@@ -69,17 +63,17 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @CheckResult
     public GlideRequest<TranscodeType> fitCenter() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).optionalFitCenterTyped();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenterTyped();
         } else {
-            b = new GlideOptions().applyTyped(b).optionalFitCenterTyped();
+            requestOptions = new GlideOptions().applyTyped(requestOptions).optionalFitCenterTyped();
         }
         return this;
     }
 
     @CheckResult
     public GlideRequest<TranscodeType> autoCloneTyped() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
 

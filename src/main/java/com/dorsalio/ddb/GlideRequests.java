@@ -31,19 +31,19 @@ public class GlideRequests extends RequestManager {
 
   @Override
   @CheckResult
-  public RequestBuilder a(@Nullable Object model) {
+  public RequestBuilder load(@Nullable Object model) {
     return loadTyped(model);
   }
 
   @Override
   @CheckResult
-  public RequestBuilder f() {
+  public RequestBuilder asBitmap() {
     return asBitmapTyped();
   }
 
   @Override
   @CheckResult
-  public RequestBuilder g() {
+  public RequestBuilder asDrawable() {
     return asDrawableTyped();
   }
 
@@ -56,37 +56,37 @@ public class GlideRequests extends RequestManager {
   public <ResourceType> GlideRequest<ResourceType> asTypeTyped(Class<ResourceType> resourceClass) {
     // Builds the request directly instead of going through super, so the result is always a
     // GlideRequest with this manager as owner.
-    return new GlideRequest<>(a, this, resourceClass, b);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @CheckResult
 
   public GlideRequest<Bitmap> asBitmapTyped() {
-    // The cast throws if super.f() returns a builder that is not a GlideRequest.
-    return (GlideRequest<Bitmap>) super.f();
+    // The cast throws if super.asBitmap() returns a builder that is not a GlideRequest.
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
 
   public GlideRequest<Drawable> asDrawableTyped() {
-    return (GlideRequest<Drawable>) super.g();
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
 
 
   @CheckResult
   public GlideRequest<Drawable> loadTyped(@Nullable Object model) {
-    return (GlideRequest<Drawable>) super.a(model);
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
 
   // Options that are not yet GlideOptions are wrapped so later calls keep the typed builder.
   @Override
-  protected void a(@NonNull RequestOptions requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     if (requestOptions instanceof GlideOptions) {
-      super.a(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.a(new GlideOptions().applyTyped(requestOptions));
+      super.setRequestOptions(new GlideOptions().applyTyped(requestOptions));
     }
   }
 }

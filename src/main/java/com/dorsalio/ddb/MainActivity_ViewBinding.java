@@ -17,10 +17,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mMainTabAct = butterknife.internal.Utils.a(source, R.id.tv_main_tab, "field 'mMainTabAct'", TextView.class);
-    target.mLoginAct = butterknife.internal.Utils.a(source, R.id.tv_login, "field 'mLoginAct'", TextView.class);
-    target.mGoodDetailAct = butterknife.internal.Utils.a(source, R.id.tv_good_detail, "field 'mGoodDetailAct'", TextView.class);
-    target.mAddressManagent = butterknife.internal.Utils.a(source, R.id.tv_address_management, "field 'mAddressManagent'", TextView.class);
+    target.mMainTabAct = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_main_tab, "field 'mMainTabAct'", TextView.class);
+    target.mLoginAct = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'mLoginAct'", TextView.class);
+    target.mGoodDetailAct = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_good_detail, "field 'mGoodDetailAct'", TextView.class);
+    target.mAddressManagent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_address_management, "field 'mAddressManagent'", TextView.class);
   }
 
   @Override

@@ -155,7 +155,8 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return (fm.descent - fm.ascent) * lineSpacingMultiplier;
+        // At least the text size, also where no font metrics are at hand.
+        return Math.max(fm.descent - fm.ascent, paint.getTextSize()) * lineSpacingMultiplier;
     }
 
     /** The text of row index, or null when there is no such row. */

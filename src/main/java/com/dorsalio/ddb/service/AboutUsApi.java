@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.AboutUsResult;
@@ -14,5 +14,5 @@ public interface AboutUsApi {
      * Relative path, resolved against the base URL used to build this interface.
      */
     @GET("v1/about_us")
-    d_2<BaseMessage<AboutUsResult>> getAboutUs();
+    Observable<BaseMessage<AboutUsResult>> getAboutUs();
 }

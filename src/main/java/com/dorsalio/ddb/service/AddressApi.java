@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.AddressListResult;
@@ -16,14 +16,14 @@ public interface AddressApi {
      * The list is read from v1/region, but setting the default uses v1/address/{id}.
      */
     @GET("v1/region")
-    d_2<BaseMessage<AddressListResult>> getAddressList();
+    Observable<BaseMessage<AddressListResult>> getAddressList();
 
     @PUT("v1/address/{id}")
-    d_2<BaseMessage> setDefaultAddress(@Path("id") int id);
+    Observable<BaseMessage> setDefaultAddress(@Path("id") int id);
 
     /**
      * Deletion uses the region path, not the address path.
      */
     @DELETE("v1/region/{id}")
-    d_2<BaseMessage> deleteRegion(@Path("id") int id);
+    Observable<BaseMessage> deleteRegion(@Path("id") int id);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.AreaListResult;
@@ -14,5 +14,5 @@ public interface AreaApi {
      * pid is a String, so a null pid drops the query parameter entirely.
      */
     @GET("v1/address")
-    d_2<BaseMessage<AreaListResult>> getAreaList(@Query("pid") String pid);
+    Observable<BaseMessage<AreaListResult>> getAreaList(@Query("pid") String pid);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.CouponBuyAnxinResult;
@@ -14,5 +14,5 @@ public interface CardDetailApi {
      * goods_id fills the path segment; the reply parses as CouponBuyAnxinResult.
      */
     @GET("v1/card_detail/{goods_id}")
-    d_2<BaseMessage<CouponBuyAnxinResult>> getCardDetail(@Path("goods_id") int goods_id);
+    Observable<BaseMessage<CouponBuyAnxinResult>> getCardDetail(@Path("goods_id") int goods_id);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 
@@ -15,5 +15,5 @@ public interface FeedbackApi {
      */
     @FormUrlEncoded
     @POST("v1/feed_back")
-    d_2<BaseMessage> submitFeedback(@Field("content") String content);
+    Observable<BaseMessage> submitFeedback(@Field("content") String content);
 }

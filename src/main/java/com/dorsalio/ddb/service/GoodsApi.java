@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.GoodsClassListResult;
@@ -15,13 +15,13 @@ import retrofit2.http.QueryMap;
 public interface GoodsApi {
 
     @GET("v1/goods_class")
-    d_2<BaseMessage<GoodsClassListResult>> getGoodsClasses();
+    Observable<BaseMessage<GoodsClassListResult>> getGoodsClasses();
 
     /**
      * The String filters are dropped from the query when null; page is always sent.
      */
     @GET("v1/goods")
-    d_2<BaseMessage<GoodsListResult>> getGoodsList(@Query("type") String type,
+    Observable<BaseMessage<GoodsListResult>> getGoodsList(@Query("type") String type,
                                          @Query("point_order") String point_order,
                                          @Query("sales_order") String sales_order,
                                          @Query("page") int page);
@@ -30,5 +30,5 @@ public interface GoodsApi {
      * Map entries are merged with page. Retrofit throws on a null key or value.
      */
     @GET("v1/goods")
-    d_2<BaseMessage<GoodsListResult>> getGoodsListByQuery(@QueryMap Map<String, String> query, @Query("page") int page);
+    Observable<BaseMessage<GoodsListResult>> getGoodsListByQuery(@QueryMap Map<String, String> query, @Query("page") int page);
 }

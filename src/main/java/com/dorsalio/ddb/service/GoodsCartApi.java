@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.CartListResult;
@@ -14,17 +14,17 @@ import retrofit2.http.Query;
 public interface GoodsCartApi {
 
     @GET("v1/goods_cart")
-    d_2<BaseMessage<CartListResult>> getCartList();
+    Observable<BaseMessage<CartListResult>> getCartList();
 
     /**
      * Even on PUT, id and goods_num go in the query string, not the body.
      */
     @PUT("v1/goods_cart")
-    d_2<BaseMessage<UpdateCartNumResult>> updateCartNum(@Query("id") int id, @Query("goods_num") int goods_num);
+    Observable<BaseMessage<UpdateCartNumResult>> updateCartNum(@Query("id") int id, @Query("goods_num") int goods_num);
 
     /**
      * ids is a single value, so several ids must already be joined into one string.
      */
     @DELETE("v1/goods_cart")
-    d_2<BaseMessage> deleteCartGoods(@Query("ids") String ids);
+    Observable<BaseMessage> deleteCartGoods(@Query("ids") String ids);
 }

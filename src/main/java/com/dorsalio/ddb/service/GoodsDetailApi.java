@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.AddToCartResult;
@@ -15,12 +15,12 @@ import retrofit2.http.Path;
 public interface GoodsDetailApi {
 
     @GET("v1/goods/{goods_id}")
-    d_2<BaseMessage<GoodDetailResult>> getGoodsDetail(@Path("goods_id") int goods_id);
+    Observable<BaseMessage<GoodDetailResult>> getGoodsDetail(@Path("goods_id") int goods_id);
 
     /**
      * Same path as GoodsCartApi, but POST adds to the cart while PUT there changes the quantity.
      */
     @FormUrlEncoded
     @POST("v1/goods_cart")
-    d_2<BaseMessage<AddToCartResult>> addToCart(@Field("goods_id") int goods_id, @Field("goods_num") int goods_num);
+    Observable<BaseMessage<AddToCartResult>> addToCart(@Field("goods_id") int goods_id, @Field("goods_num") int goods_num);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.MainHomeResult;
@@ -14,5 +14,5 @@ public interface HomePageApi {
      * Coordinates are floats; the parameter address is sent under the query key city.
      */
     @GET("v1/home_page")
-    d_2<BaseMessage<MainHomeResult>> getHomePage(@Query("lat") float lat, @Query("lng") float lng, @Query("city") String address);
+    Observable<BaseMessage<MainHomeResult>> getHomePage(@Query("lat") float lat, @Query("lng") float lng, @Query("city") String address);
 }

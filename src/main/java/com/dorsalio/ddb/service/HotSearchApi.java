@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.HotSearchResult;
@@ -13,5 +13,5 @@ public interface HotSearchApi {
      * No parameters; the relative path resolves against the base URL.
      */
     @GET("v1/hot_search")
-    d_2<BaseMessage<HotSearchResult>> getHotSearch();
+    Observable<BaseMessage<HotSearchResult>> getHotSearch();
 }

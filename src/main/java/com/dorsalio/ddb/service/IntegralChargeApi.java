@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.IntegralChargeListResult;
@@ -17,12 +17,12 @@ public interface IntegralChargeApi {
      * GET on v1/point lists the charge options.
      */
     @GET("v1/point")
-    d_2<BaseMessage<IntegralChargeListResult>> getPointCharges();
+    Observable<BaseMessage<IntegralChargeListResult>> getPointCharges();
 
     /**
      * POST on the same path creates a charge and returns payment info.
      */
     @FormUrlEncoded
     @POST("v1/point")
-    d_2<BaseMessage<WXPayResult>> createPointCharge(@Field("point_id") int point_id, @Field("pay_type") String pay_type);
+    Observable<BaseMessage<WXPayResult>> createPointCharge(@Field("point_id") int point_id, @Field("pay_type") String pay_type);
 }

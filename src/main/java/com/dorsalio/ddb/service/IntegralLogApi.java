@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.IntegralLogResult;
@@ -14,5 +14,5 @@ public interface IntegralLogApi {
      * page is passed straight through; no paging happens here.
      */
     @GET("v1/point_log")
-    d_2<BaseMessage<IntegralLogResult>> getPointLog(@Query("page") int page);
+    Observable<BaseMessage<IntegralLogResult>> getPointLog(@Query("page") int page);
 }

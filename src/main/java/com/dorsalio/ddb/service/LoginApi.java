@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.LoginResult;
@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface LoginApi {
 
     @GET("v1/code/{phone}")
-    d_2<BaseMessage<VerCodeResult>> getVerCode(@Path("phone") String phone);
+    Observable<BaseMessage<VerCodeResult>> getVerCode(@Path("phone") String phone);
 
     /**
      * The static header source:android is sent on login only, not on getVerCode. phone goes in the
@@ -22,5 +22,5 @@ public interface LoginApi {
      */
     @GET("v1/login/{phone}")
     @Headers("source:android")
-    d_2<BaseMessage<LoginResult>> login(@Path("phone") String phone, @Query("code") String code);
+    Observable<BaseMessage<LoginResult>> login(@Path("phone") String phone, @Query("code") String code);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.MyMessageResult;
@@ -14,5 +14,5 @@ public interface MyMessageApi {
      * page is passed straight into the query.
      */
     @GET("v1/user_message")
-    d_2<BaseMessage<MyMessageResult>> getMyMessages(@Query("page") int page);
+    Observable<BaseMessage<MyMessageResult>> getMyMessages(@Query("page") int page);
 }

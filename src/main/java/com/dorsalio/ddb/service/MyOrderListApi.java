@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.MyGoodsOrderListResult;
@@ -15,8 +15,8 @@ public interface MyOrderListApi {
      * Goods and service lists take the same status and page query parameters.
      */
     @GET("v1/goods_order")
-    d_2<BaseMessage<MyGoodsOrderListResult>> getMyGoodsOrders(@Query("status") int status, @Query("page") int page);
+    Observable<BaseMessage<MyGoodsOrderListResult>> getMyGoodsOrders(@Query("status") int status, @Query("page") int page);
 
     @GET("v1/item_order")
-    d_2<BaseMessage<MyServiceOrderListResult>> getMyServiceOrders(@Query("status") int status, @Query("page") int page);
+    Observable<BaseMessage<MyServiceOrderListResult>> getMyServiceOrders(@Query("status") int status, @Query("page") int page);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.OilCardResult;
@@ -15,11 +15,11 @@ public interface OilCardApi {
      * The Java name pid fills the class_id path segment.
      */
     @GET("v1/gas_card/{class_id}")
-    d_2<BaseMessage<OilCardResult>> getGasCard(@Path("class_id") int pid);
+    Observable<BaseMessage<OilCardResult>> getGasCard(@Path("class_id") int pid);
 
     /**
      * PUT with only a path parameter, so an empty body is sent.
      */
     @PUT("v1/gas_card/{class_id}")
-    d_2<BaseMessage> useGasCard(@Path("class_id") int pid);
+    Observable<BaseMessage> useGasCard(@Path("class_id") int pid);
 }

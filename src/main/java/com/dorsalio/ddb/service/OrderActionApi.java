@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 
@@ -15,17 +15,17 @@ public interface OrderActionApi {
      * Shares its endpoint with updateGoodsOrderStatusWithReason, which adds only the reason query.
      */
     @PUT("v1/goods_order/{order_id}")
-    d_2<BaseMessage> updateGoodsOrderStatus(@Path("order_id") int order_id, @Query("status") int status);
+    Observable<BaseMessage> updateGoodsOrderStatus(@Path("order_id") int order_id, @Query("status") int status);
 
     /**
      * reason is an int code sent as a query value alongside status.
      */
     @PUT("v1/goods_order/{order_id}")
-    d_2<BaseMessage> updateGoodsOrderStatusWithReason(@Path("order_id") int order_id, @Query("status") int status, @Query("reason") int reason);
+    Observable<BaseMessage> updateGoodsOrderStatusWithReason(@Path("order_id") int order_id, @Query("status") int status, @Query("reason") int reason);
 
     /**
      * The reason is sent as a query on DELETE, since this request has no body.
      */
     @DELETE("v1/item_order/{order_id}")
-    d_2<BaseMessage> deleteItemOrder(@Path("order_id") int order_id, @Query("reason") int reason);
+    Observable<BaseMessage> deleteItemOrder(@Path("order_id") int order_id, @Query("reason") int reason);
 }

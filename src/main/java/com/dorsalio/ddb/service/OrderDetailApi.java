@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.OrderDetailOfGoodResult;
@@ -15,11 +15,11 @@ public interface OrderDetailApi {
      * Same path as OrderActionApi.deleteItemOrder; GET here reads the detail.
      */
     @GET("v1/item_order/{order_id}")
-    d_2<BaseMessage<OrderDetailOfServiceResult>> getServiceOrderDetail(@Path("order_id") int order_id);
+    Observable<BaseMessage<OrderDetailOfServiceResult>> getServiceOrderDetail(@Path("order_id") int order_id);
 
     /**
      * Shares its path with OrderActionApi's goods order status updates.
      */
     @GET("v1/goods_order/{order_id}")
-    d_2<BaseMessage<OrderDetailOfGoodResult>> getGoodsOrderDetail(@Path("order_id") int order_id);
+    Observable<BaseMessage<OrderDetailOfGoodResult>> getGoodsOrderDetail(@Path("order_id") int order_id);
 }

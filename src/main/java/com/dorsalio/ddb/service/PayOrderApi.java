@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.WXPayCheckResult;
@@ -22,11 +22,11 @@ public interface PayOrderApi {
      * Each order kind has its own status path, so poll the one matching the create call.
      */
     @GET("v1/point_order_status/{order_id}")
-    d_2<BaseMessage<WXPayCheckResult>> getPointOrderStatus(@Path("order_id") int order_id);
+    Observable<BaseMessage<WXPayCheckResult>> getPointOrderStatus(@Path("order_id") int order_id);
 
     @FormUrlEncoded
     @POST("v1/card_order")
-    d_2<BaseMessage<WXPayResult>> createCardOrder(@Field("goods_id") int goods_id, @Field("goods_price") int goods_price,
+    Observable<BaseMessage<WXPayResult>> createCardOrder(@Field("goods_id") int goods_id, @Field("goods_price") int goods_price,
                                                   @Field("pay_type") String pay_type);
 
     /**
@@ -35,7 +35,7 @@ public interface PayOrderApi {
      */
     @FormUrlEncoded
     @POST("v1/mall_order")
-    d_2<BaseMessage<WXPayResult>> createMallOrder(@Field("pay_type") String pay_type,
+    Observable<BaseMessage<WXPayResult>> createMallOrder(@Field("pay_type") String pay_type,
                                                   @Field("cart_ids") String cart_ids,
                                                   @Field("goods_id") int goods_id,
                                                   @Field("goods_num") int goods_num,
@@ -51,7 +51,7 @@ public interface PayOrderApi {
      */
     @FormUrlEncoded
     @POST("v1/mall_order")
-    d_2<BaseMessage<WXPayResult>> createCartMallOrder(@Field("pay_type") String pay_type,
+    Observable<BaseMessage<WXPayResult>> createCartMallOrder(@Field("pay_type") String pay_type,
                                                       @Field("cart_ids") String cart_ids,
                                                       @Field("total_price") int total_price,
                                                       @Field("express_price") int express_price,
@@ -66,36 +66,36 @@ public interface PayOrderApi {
      */
     @FormUrlEncoded
     @POST("v1/item_order")
-    d_2<BaseMessage<WXPayResult>> createItemOrder(@FieldMap Map<String, String> map);
+    Observable<BaseMessage<WXPayResult>> createItemOrder(@FieldMap Map<String, String> map);
 
     /**
      * Status for orders created by VipCardApi.createVipOrder.
      */
     @GET("v1/vip_order_status/{order_id}")
-    d_2<BaseMessage<WXPayCheckResult>> getVipOrderStatus(@Path("order_id") int order_id);
+    Observable<BaseMessage<WXPayCheckResult>> getVipOrderStatus(@Path("order_id") int order_id);
 
     /**
      * Status for orders created by createItemOrder.
      */
     @GET("v1/item_order_status/{order_id}")
-    d_2<BaseMessage<WXPayCheckResult>> getItemOrderStatus(@Path("order_id") int order_id);
+    Observable<BaseMessage<WXPayCheckResult>> getItemOrderStatus(@Path("order_id") int order_id);
 
     /**
      * Status for goods and mall orders.
      */
     @GET("v1/goods_order_status/{order_id}")
-    d_2<BaseMessage<WXPayCheckResult>> getGoodsOrderStatus(@Path("order_id") int order_id);
+    Observable<BaseMessage<WXPayCheckResult>> getGoodsOrderStatus(@Path("order_id") int order_id);
 
     /**
      * PUT with no parameters other than the path, so Retrofit sends an empty body. It returns
      * fresh payment info for an existing order.
      */
     @PUT("v1/wechat_pay_goods/{order_id}")
-    d_2<BaseMessage<WXPayResult>> payGoodsOrder(@Path("order_id") int order_id);
+    Observable<BaseMessage<WXPayResult>> payGoodsOrder(@Path("order_id") int order_id);
 
     /**
      * Same pattern as payGoodsOrder, but for item orders.
      */
     @PUT("v1/wechat_pay_item/{order_id}")
-    d_2<BaseMessage<WXPayResult>> payItemOrder(@Path("order_id") int order_id);
+    Observable<BaseMessage<WXPayResult>> payItemOrder(@Path("order_id") int order_id);
 }

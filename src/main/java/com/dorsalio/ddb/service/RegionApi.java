@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.AddressPostBean;
@@ -16,11 +16,11 @@ public interface RegionApi {
      * Takes the same body as addRegion; the path id selects which region is updated.
      */
     @PUT("v1/region/{id}")
-    d_2<BaseMessage> updateRegion(@Path("id") int id, @Body AddressPostBean bean);
+    Observable<BaseMessage> updateRegion(@Path("id") int id, @Body AddressPostBean bean);
 
     /**
      * The body is serialized by the converter configured on Retrofit.
      */
     @POST("v1/region")
-    d_2<BaseMessage> addRegion(@Body AddressPostBean bean);
+    Observable<BaseMessage> addRegion(@Body AddressPostBean bean);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.CarModelResult;
@@ -18,7 +18,7 @@ public interface ServicePriceApi {
      * chosen by the caller.
      */
     @GET("v1/service_price/{item_id}")
-    d_2<BaseMessage<PriceResult>> getServicePrice(@Path("item_id") int item_id,
+    Observable<BaseMessage<PriceResult>> getServicePrice(@Path("item_id") int item_id,
                                                   @Query("buy_num") int buy_num,
                                                   @Query("car_price_id") int car_price_id,
                                                   @Query("coupon_id") int coupon_id);
@@ -27,7 +27,7 @@ public interface ServicePriceApi {
      * Prices by brand and model rather than by car_price_id and coupon_id.
      */
     @GET("v1/item_price/{item_id}")
-    d_2<BaseMessage<PriceResult>> getItemPrice(@Path("item_id") int item_id,
+    Observable<BaseMessage<PriceResult>> getItemPrice(@Path("item_id") int item_id,
                                                @Query("buy_num") int buy_num,
                                                @Query("brand_id") int brand_id,
                                                @Query("model_id") int model_id);
@@ -36,11 +36,11 @@ public interface ServicePriceApi {
      * Lists the price options for one item_id.
      */
     @GET("v1/item_price_list/{item_id}")
-    d_2<BaseMessage<ServicePriceListResult>> getServicePriceList(@Path("item_id") int item_id);
+    Observable<BaseMessage<ServicePriceListResult>> getServicePriceList(@Path("item_id") int item_id);
 
     /**
      * pid fills the path segment and selects which car models are returned.
      */
     @GET("v1/car_model/{pid}")
-    d_2<BaseMessage<CarModelResult>> getCarModels(@Path("pid") int pid);
+    Observable<BaseMessage<CarModelResult>> getCarModels(@Path("pid") int pid);
 }

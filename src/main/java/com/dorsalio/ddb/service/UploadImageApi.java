@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 
@@ -26,6 +26,6 @@ public interface UploadImageApi {
      */
     @Multipart
     @POST("v1/file")
-    d_2<BaseMessage<UploadImageResult>> uploadImage(
+    Observable<BaseMessage<UploadImageResult>> uploadImage(
             @Part("width") int width, @Part("height") int height, @Part MultipartBody.Part file);
 }

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.UseCouponInfoResult;
@@ -17,11 +17,11 @@ public interface UserVipApi {
      * coupon_id is always sent, because an int query value cannot be omitted.
      */
     @GET("v1/user_vip")
-    d_2<BaseMessage<UseCouponInfoResult>> getUserVip(@Query("coupon_id") int coupon_id);
+    Observable<BaseMessage<UseCouponInfoResult>> getUserVip(@Query("coupon_id") int coupon_id);
 
     @FormUrlEncoded
     @PUT("v1/vip")
-    d_2<BaseMessage> updateVip(@Field("coupon_id") int coupon_id, @Field("coupon_expdate") String coupon_expdate,
+    Observable<BaseMessage> updateVip(@Field("coupon_id") int coupon_id, @Field("coupon_expdate") String coupon_expdate,
                                @Field("coupon_remark") String coupon_remark, @Field("name") String name, @Field("sex") int sex,
                                @Field("email") String email, @Field("car_model") String car_model, @Field("id_no") String id_no,
                                @Field("id_img_front") String id_img_front, @Field("id_img_back") String id_img_back,

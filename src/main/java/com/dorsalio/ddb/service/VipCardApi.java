@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.VipCarPriceListResult;
@@ -16,13 +16,13 @@ import retrofit2.http.Query;
 public interface VipCardApi {
 
     @GET("v1/vip")
-    d_2<BaseMessage<VipCardListResult>> getVipCards();
+    Observable<BaseMessage<VipCardListResult>> getVipCards();
 
     /**
      * vipLevel travels as the query key vip_level.
      */
     @GET("v1/vip_price")
-    d_2<BaseMessage<VipCarPriceListResult>> getVipPrice(@Query("vip_level") int vipLevel);
+    Observable<BaseMessage<VipCarPriceListResult>> getVipPrice(@Query("vip_level") int vipLevel);
 
     /**
      * Prices are ints, so the caller must convert any fractional amount. The returned order_id is
@@ -30,6 +30,6 @@ public interface VipCardApi {
      */
     @FormUrlEncoded
     @POST("v1/vip_order")
-    d_2<BaseMessage<WXPayResult>> createVipOrder(@Field("vip_level") int vip_level, @Field("car_price_id") int car_price_id,
+    Observable<BaseMessage<WXPayResult>> createVipOrder(@Field("vip_level") int vip_level, @Field("car_price_id") int car_price_id,
                                                  @Field("vip_price") int vip_price, @Field("pay_type") String pay_type);
 }

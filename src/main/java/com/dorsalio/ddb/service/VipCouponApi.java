@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.VipCouponResult;
@@ -14,5 +14,5 @@ public interface VipCouponApi {
      * Coupons are looked up by item_id in the path.
      */
     @GET("v1/vip_coupon/{item_id}")
-    d_2<BaseMessage<VipCouponResult>> getVipCoupons(@Path("item_id") int item_id);
+    Observable<BaseMessage<VipCouponResult>> getVipCoupons(@Path("item_id") int item_id);
 }

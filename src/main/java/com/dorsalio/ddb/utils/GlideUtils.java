@@ -59,20 +59,20 @@ public class GlideUtils {
 
     public static RequestOptions getRequestOptionsForCarModel() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorBgGrayForLoadingImageFail)
-                .i()
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorBgGrayForLoadingImageFail)
+                .optionalFitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForGoodDetail() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorBgGrayForLoadingImageFail)
-                .b(R.drawable.ic_img_fail_good_detail)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorBgGrayForLoadingImageFail)
+                .error(R.drawable.ic_img_fail_good_detail)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForListItem(int posi) {
@@ -89,12 +89,12 @@ public class GlideUtils {
             drawableRes = drawableResIdsForListItem[posi];
         }
         return new RequestOptions()
-                .e()
-                .a(R.color.colorBgGrayForLoadingImageFail)
-                .b(drawableRes)
-                .i()
-                .a(priority)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorBgGrayForLoadingImageFail)
+                .error(drawableRes)
+                .optionalFitCenter()
+                .priority(priority)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     /**
@@ -106,79 +106,79 @@ public class GlideUtils {
             drawableRes = drawableResIdsForActGood[posi];
         }
         return new RequestOptions()
-                .e()
-                .a(R.color.colorWhite)
-                .b(drawableRes)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorWhite)
+                .error(drawableRes)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForServiceListItem() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorLineLightGarye4)
-                .b(R.color.colorLineLightGarye4)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorLineLightGarye4)
+                .error(R.color.colorLineLightGarye4)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForAdvert() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorBgGrayForLoadingImageFail)
-                .b(R.color.colorWhite)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorBgGrayForLoadingImageFail)
+                .error(R.color.colorWhite)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForCouponBuyAnXin() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorWhite)
-                .b(R.color.colorWhite)
-                .i()
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorWhite)
+                .error(R.color.colorWhite)
+                .optionalFitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForBanner() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorBgGrayForLoadingImageFail)
-                .b(R.color.colorLineLightGarye4)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorBgGrayForLoadingImageFail)
+                .error(R.color.colorLineLightGarye4)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForVipCarImage() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorWhite)
-                .b(R.color.colorWhite)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorWhite)
+                .error(R.color.colorWhite)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getRequestOptionsForVipCarPaySuccessImage() {
         return new RequestOptions()
-                .e()
-                .a(R.color.colorWhite)
-                .b(R.drawable.ic_img_fail_home_vip)
-                .i()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.e);
+                .fitCenter()
+                .placeholder(R.color.colorWhite)
+                .error(R.drawable.ic_img_fail_home_vip)
+                .optionalFitCenter()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static void setLocalResToCircleWithWhiteBorderToUserHeadImgView(Context mContext, @DrawableRes Integer resId, ImageView imageView) {
         GlideApp.with(mContext)
-                .b(resId)
-                .c()
-                .d()
-                .a(imageView);
+                .loadTyped(resId)
+                .centerCrop()
+                .fitCenter()
+                .into(imageView);
     }
 
 }

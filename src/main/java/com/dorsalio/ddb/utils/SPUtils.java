@@ -235,7 +235,7 @@ public class SPUtils {
 
                     // Keeps the in-memory copies equal to what was just stored.
                     MyApplication.token = tokenResult.token;
-                    MyApplication.tokenExpire = tokenResult.expire;
+                    MyApplication.tokenDeadline = tokenResult.expire;
                 }
             }
             public String getToken(Context cxt)
@@ -300,7 +300,7 @@ public class SPUtils {
                 clearSPInfo(ctx,SPName_WXPayInfo);
                 //注销token信息
                 MyApplication.token = "";
-                MyApplication.tokenExpire = 0;
+                MyApplication.tokenDeadline = 0;
             }
 
         /********* 购物车选项管理 ***********/

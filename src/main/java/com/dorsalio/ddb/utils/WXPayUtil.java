@@ -72,16 +72,16 @@ public class WXPayUtil {
             mWxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), null);
             mWxApi.registerApp("YOUR_WX_APP_ID");
 
-            com.tencent.mm.opensdk.e.a_2 req = new com.tencent.mm.opensdk.e.a_2();
-            req.c_3 = bean.appid;
-            req.d = bean.partnerid;
-            req.e = bean.prepayid;
+            com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+            req.appId = bean.appid;
+            req.partnerId = bean.partnerid;
+            req.prepayId = bean.prepayid;
             // This constant is sent with every request, unlike the other fields, which are copied
             // unchanged from the prepay info.
-            req.h = "Sign=WXPay";
-            req.f = bean.noncestr;
-            req.g = bean.timestamp;
-            req.i = bean.sign;
+            req.packageValue = "Sign=WXPay";
+            req.nonceStr = bean.noncestr;
+            req.timeStamp = bean.timestamp;
+            req.sign = bean.sign;
             payRet = mWxApi.sendReq(req);
         }else{
             ToastUtils.showToast(activity,"无调起信息或无预支付信息，调起微信支付失败");

@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The WeChat SDK sends payment results here. Both onCreate and onNewIntent pass the intent to
@@ -103,9 +105,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		RetrofitClient.getInstance()
 				.createService(PayOrderApi.class)
 				.getPointOrderStatus(orderId)
-				.b(b.g.a_2.a())
-				.a(b.a.b.a_2.a())
-				.b(new ResultSubscriber() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						// The result is cast without a check. It must be a BaseMessage of
@@ -135,9 +137,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		RetrofitClient.getInstance()
 				.createService(PayOrderApi.class)
 				.getVipOrderStatus(orderId)
-				.b(b.g.a_2.a())
-				.a(b.a.b.a_2.a())
-				.b(new ResultSubscriber() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((BaseMessage<WXPayCheckResult>) o);
@@ -166,9 +168,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		RetrofitClient.getInstance()
 				.createService(PayOrderApi.class)
 				.getItemOrderStatus(orderId)
-				.b(b.g.a_2.a())
-				.a(b.a.b.a_2.a())
-				.b(new ResultSubscriber() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((BaseMessage<WXPayCheckResult>) o);
@@ -208,9 +210,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		RetrofitClient.getInstance()
 				.createService(PayOrderApi.class)
 				.getGoodsOrderStatus(orderId)
-				.b(b.g.a_2.a())
-				.a(b.a.b.a_2.a())
-				.b(new ResultSubscriber() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResultSubscriber() {
 					@Override
 					public void onNext(Object o) {
 						handleResult((BaseMessage<WXPayCheckResult>) o);

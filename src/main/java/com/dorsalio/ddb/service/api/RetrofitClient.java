@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
     /** 接口返回成功 */
-    public static final int CODE_SUCCESS = 1001;
+    private static final int CODE_SUCCESS = 1001;
 
     private static RetrofitClient instance;
     private final Retrofit retrofit;

@@ -1,6 +1,6 @@
 package com.dorsalio.ddb.service.downloadfile;
 
-import b.d_2;
+import rx.Observable;
 
 import com.dorsalio.ddb.data.BaseMessage;
 
@@ -17,7 +17,7 @@ public interface VersionApi {
      * 获取版本信息
      */
     @GET("v1/version")
-    d_2<BaseMessage<VersionResponse>> getVersion(@Query("version_id") int versionCode,
+    Observable<BaseMessage<VersionResponse>> getVersion(@Query("version_id") int versionCode,
                                                         @Query("app_type") String appType);
 
     // 文件下载请求

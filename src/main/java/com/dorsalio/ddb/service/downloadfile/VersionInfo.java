@@ -6,6 +6,8 @@ public class VersionInfo {
     public String downloadUrl;
     public String versionName;
     public int versionCode;
+    /** 更新说明 */
+    public String updateDesc;
 
     /**
      * Only updateType 2 gives true; every other value gives false.

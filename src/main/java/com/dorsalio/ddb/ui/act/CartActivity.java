@@ -33,6 +33,8 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Cart screen. The selection is kept in two places. Outside edit mode it is the id string
@@ -98,9 +100,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
     listView.setAdapter(adapter);
     PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(this);
     ptrFrameLayout.setHeaderView(header);
-    ptrFrameLayout.a(header);
-    ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
-      @Override public void a(PtrFrameLayout frame) {
+    ptrFrameLayout.addPtrUIHandler(header);
+    ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+      @Override public void onRefreshBegin(PtrFrameLayout frame) {
         loadCartData();
       }
     });
@@ -119,9 +121,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
     // load having run.
     cartService = RetrofitClient.getInstance().createService(GoodsCartApi.class);
     cartService.getCartList()
-        .b(b.g.a_2.a())
-        .a(b.a.b.a_2.a())
-        .b(new ResultSubscriber(CartActivity.this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultSubscriber(CartActivity.this) {
           @Override public void onNext(Object o) {
             handleResponse((BaseMessage<CartListResult>) o);
           }
@@ -154,12 +156,12 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
 
           @Override public void onCompleted() {
             super.onCompleted();
-            ptrFrameLayout.c();
+            ptrFrameLayout.refreshComplete();
           }
 
           @Override public void onError(Throwable e) {
             super.onError(e);
-            ptrFrameLayout.c();
+            ptrFrameLayout.refreshComplete();
           }
         });
   }
@@ -248,9 +250,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
     // Sends goods_num + 1. On success the row is also marked selected and the cart is reloaded, so
     // the totals follow the server's quantity.
     cartService.updateCartNum(cartList.get(position).id, cartList.get(position).goods_num + 1)
-        .b(b.g.a_2.a())
-        .a(b.a.b.a_2.a())
-        .b(new ResultSubscriber(CartActivity.this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultSubscriber(CartActivity.this) {
           @Override public void onStart() {
             super.onStart();
             CartActivity.this.showLoading();
@@ -294,9 +296,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
           .showDialog();
     } else {
       cartService.updateCartNum(cartList.get(position).id, num - 1)
-          .b(b.g.a_2.a())
-          .a(b.a.b.a_2.a())
-          .b(new ResultSubscriber() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new ResultSubscriber() {
             @Override public void onStart() {
               super.onStart();
               CartActivity.this.showLoading();
@@ -444,9 +446,9 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
     SPUtils.getInstance().removeGoodsFromCart(getApplicationContext(), ids);
     // Sent in ArrayList.toString() form, e.g. "[1, 2]".
     cartService.deleteCartGoods(ids.toString())
-        .b(b.g.a_2.a())
-        .a(b.a.b.a_2.a())
-        .b(new ResultSubscriber() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultSubscriber() {
           @Override public void onStart() {
             super.onStart();
             CartActivity.this.showLoading();

@@ -40,7 +40,7 @@ public class CartActivity_ViewBinding implements Unbinder {
     // Views that have click handlers are also kept in fields here, so unbind can detach their
     // listeners.
     view = Utils.findRequiredView(source, R.id.cart_btn_right_text, "field 'tvRightText' and method 'onClickRightText'");
-    target.tvRightText = Utils.b(view, R.id.cart_btn_right_text, "field 'tvRightText'", TextView.class);
+    target.tvRightText = Utils.castView(view, R.id.cart_btn_right_text, "field 'tvRightText'", TextView.class);
     viewRightText = view;
     // Debounced, so a quick double tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,11 +49,11 @@ public class CartActivity_ViewBinding implements Unbinder {
         target.onClickRightText();
       }
     });
-    target.lyIsVip = Utils.a(source, R.id.cart_ly_isvip, "field 'lyIsVip'", LinearLayout.class);
-    target.listView = Utils.a(source, R.id.cart_lv, "field 'listView'", ListView.class);
-    target.ptrFrameLayout = Utils.a(source, R.id.cart_list_ptr, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.lyIsVip = Utils.findRequiredViewAsType(source, R.id.cart_ly_isvip, "field 'lyIsVip'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.cart_lv, "field 'listView'", ListView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.cart_list_ptr, "field 'ptrFrameLayout'", PtrFrameLayout.class);
     view = Utils.findRequiredView(source, R.id.cart_check_all, "field 'cbCheckAll' and method 'onClickCheckAll'");
-    target.cbCheckAll = Utils.b(view, R.id.cart_check_all, "field 'cbCheckAll'", CheckBox.class);
+    target.cbCheckAll = Utils.castView(view, R.id.cart_check_all, "field 'cbCheckAll'", CheckBox.class);
     viewCheckAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,9 +61,9 @@ public class CartActivity_ViewBinding implements Unbinder {
         target.onClickCheckAll();
       }
     });
-    target.tvTotalPrice = Utils.a(source, R.id.cart_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.cart_total_price, "field 'tvTotalPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cart_tv_ok, "field 'tvBtnOK' and method 'onClickBtnOk'");
-    target.tvBtnOK = Utils.b(view, R.id.cart_tv_ok, "field 'tvBtnOK'", TextView.class);
+    target.tvBtnOK = Utils.castView(view, R.id.cart_tv_ok, "field 'tvBtnOK'", TextView.class);
     viewBtnOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class CartActivity_ViewBinding implements Unbinder {
         target.onClickBtnOk();
       }
     });
-    target.rlyTotalInfos = Utils.a(source, R.id.cart_rly_total_infos, "field 'rlyTotalInfos'", RelativeLayout.class);
+    target.rlyTotalInfos = Utils.findRequiredViewAsType(source, R.id.cart_rly_total_infos, "field 'rlyTotalInfos'", RelativeLayout.class);
     // The back button is bound only to a method and has no field on the activity.
     view = Utils.findRequiredView(source, R.id.cart_btn_top_left, "method 'onTopLeftBackClick'");
     viewTopLeft = view;

@@ -29,12 +29,12 @@ public class ChooseFilterActivity_ViewBinding implements Unbinder {
 
     View view;
     // The grid and price fields have no click handlers, so no view is kept for them.
-    target.gvClass = Utils.a(source, R.id.choose_filter_gv_class_ids, "field 'gvClass'", GridView.class);
-    target.etMinPrice = Utils.a(source, R.id.choose_filter_et_min_price, "field 'etMinPrice'", EditText.class);
-    target.etMaxPrice = Utils.a(source, R.id.choose_filter_et_max_price, "field 'etMaxPrice'", EditText.class);
+    target.gvClass = Utils.findRequiredViewAsType(source, R.id.choose_filter_gv_class_ids, "field 'gvClass'", GridView.class);
+    target.etMinPrice = Utils.findRequiredViewAsType(source, R.id.choose_filter_et_min_price, "field 'etMinPrice'", EditText.class);
+    target.etMaxPrice = Utils.findRequiredViewAsType(source, R.id.choose_filter_et_max_price, "field 'etMaxPrice'", EditText.class);
     // The reset and OK views are kept so unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.choose_filter_tv_reset, "field 'tvReset' and method 'onClickReset'");
-    target.tvReset = Utils.b(view, R.id.choose_filter_tv_reset, "field 'tvReset'", TextView.class);
+    target.tvReset = Utils.castView(view, R.id.choose_filter_tv_reset, "field 'tvReset'", TextView.class);
     viewReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class ChooseFilterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.choose_filter_tv_ok, "field 'tvOk' and method 'onClickOk'");
-    target.tvOk = Utils.b(view, R.id.choose_filter_tv_ok, "field 'tvOk'", TextView.class);
+    target.tvOk = Utils.castView(view, R.id.choose_filter_tv_ok, "field 'tvOk'", TextView.class);
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,10 +33,12 @@ import com.dorsalio.ddb.utils.ToastUtils;
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Product search list: builds a query from the keyword box, sort buttons and filter values, loads
@@ -132,7 +134,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_goods_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Colors must be read before initViews, which paints the comprehensive tab with
         // selectedColor.
@@ -164,16 +166,16 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
 
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(this);
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
 
         PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(this);
         ptrFrameLayout.setFooterView(footer);
-        ptrFrameLayout.a(footer);
+        ptrFrameLayout.addPtrUIHandler(footer);
 
-        ptrFrameLayout.setPtrHandler(new b_2() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Advances only when the last response had paging info and pages remain. For
                 // example, page 3 of page_total 3 shows the toast instead. Nothing happens before
                 // the first response.
@@ -184,13 +186,13 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
                         requestGoods();
                     } else {
                         ToastUtils.showToast(getApplicationContext(), "没有更多数据了");
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
                 }
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Restarts at page 1. The page-1 response clears goodsList before adding rows.
                 currentPage = 1;
                 requestGoods();
@@ -280,9 +282,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
             buildRequestParams();
         }
         goodsService.getGoodsListByQuery(requestParams, currentPage)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(this) {
                     @Override
                     public void onNext(Object object) {
                         BaseMessage<GoodsListResult> message = (BaseMessage<GoodsListResult>) object;
@@ -307,19 +309,19 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
                             adapter.notifyDataSetChanged();
                         }
 
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
                 });
 
@@ -404,9 +406,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
 
     private void loadClassList() {
         goodsService.getGoodsClasses()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(this) {
                     @Override
                     public void onNext(Object object) {
                         BaseMessage<GoodsClassListResult> message = (BaseMessage<GoodsClassListResult>) object;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.ui.views.DrawableRightCenterTextView;
@@ -17,7 +17,7 @@ import com.dorsalio.ddb.ui.views.DrawableRightCenterTextView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Binds GoodsListActivity's views and click handlers. It keeps each clickable view so a() can
+ * Binds GoodsListActivity's views and click handlers. It keeps each clickable view so unbind() can
  * detach its listener later.
  */
 public class GoodsListActivity_ViewBinding implements Unbinder {
@@ -35,66 +35,66 @@ public class GoodsListActivity_ViewBinding implements Unbinder {
 
   /**
    * Every lookup uses the given root view. Each clickable view is stored in its field before its
-   * listener is attached, so a() can reach it.
+   * listener is attached, so unbind() can reach it.
    */
   @UiThread
   public GoodsListActivity_ViewBinding(final GoodsListActivity target, View source) {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.goods_list_top_iv_btn_left, "field 'ivTopBack' and method 'onClickBackBtn'");
-    target.ivTopBack = b_2.b(view, R.id.goods_list_top_iv_btn_left, "field 'ivTopBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.goods_list_top_iv_btn_left, "field 'ivTopBack' and method 'onClickBackBtn'");
+    target.ivTopBack = Utils.castView(view, R.id.goods_list_top_iv_btn_left, "field 'ivTopBack'", ImageView.class);
     backBtnView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickBackBtn();
       }
     });
-    target.etKeyWords = b_2.a(source, R.id.goods_list_top_et_search, "field 'etKeyWords'", EditText.class);
-    view = b_2.a(source, R.id.goods_list_comprehensive, "field 'tvComprehensive' and method 'onClickComprehensive'");
-    target.tvComprehensive = b_2.b(view, R.id.goods_list_comprehensive, "field 'tvComprehensive'", TextView.class);
+    target.etKeyWords = Utils.findRequiredViewAsType(source, R.id.goods_list_top_et_search, "field 'etKeyWords'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.goods_list_comprehensive, "field 'tvComprehensive' and method 'onClickComprehensive'");
+    target.tvComprehensive = Utils.castView(view, R.id.goods_list_comprehensive, "field 'tvComprehensive'", TextView.class);
     comprehensiveView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickComprehensive();
       }
     });
-    view = b_2.a(source, R.id.goods_list_sales_nums, "field 'tvSalesNums' and method 'onClickSalesNums'");
-    target.tvSalesNums = b_2.b(view, R.id.goods_list_sales_nums, "field 'tvSalesNums'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goods_list_sales_nums, "field 'tvSalesNums' and method 'onClickSalesNums'");
+    target.tvSalesNums = Utils.castView(view, R.id.goods_list_sales_nums, "field 'tvSalesNums'", TextView.class);
     salesNumsView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSalesNums();
       }
     });
-    view = b_2.a(source, R.id.goods_list_price, "field 'tvPrice' and method 'onClickPrice'");
-    target.tvPrice = b_2.b(view, R.id.goods_list_price, "field 'tvPrice'", DrawableRightCenterTextView.class);
+    view = Utils.findRequiredView(source, R.id.goods_list_price, "field 'tvPrice' and method 'onClickPrice'");
+    target.tvPrice = Utils.castView(view, R.id.goods_list_price, "field 'tvPrice'", DrawableRightCenterTextView.class);
     priceView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickPrice();
       }
     });
-    view = b_2.a(source, R.id.goods_list_filter, "field 'tvFilter' and method 'onClickFilter'");
-    target.tvFilter = b_2.b(view, R.id.goods_list_filter, "field 'tvFilter'", DrawableRightCenterTextView.class);
+    view = Utils.findRequiredView(source, R.id.goods_list_filter, "field 'tvFilter' and method 'onClickFilter'");
+    target.tvFilter = Utils.castView(view, R.id.goods_list_filter, "field 'tvFilter'", DrawableRightCenterTextView.class);
     filterView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickFilter();
       }
     });
-    target.lvContent = b_2.a(source, R.id.goods_list_lv_content, "field 'lvContent'", ListView.class);
-    target.ptrFrameLayout = b_2.a(source, R.id.goods_list_ptr, "field 'ptrFrameLayout'", PtrFrameLayout.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.goods_list_lv_content, "field 'lvContent'", ListView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.goods_list_ptr, "field 'ptrFrameLayout'", PtrFrameLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // The target is cleared first, so a second call throws instead of unbinding twice.
     GoodsListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

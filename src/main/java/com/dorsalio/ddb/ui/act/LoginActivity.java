@@ -27,6 +27,8 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Phone plus SMS-code login screen. When started with the "isWhenCheckLogin" extra set to true, it
@@ -156,8 +158,8 @@ public class LoginActivity extends BaseActivity {
         }
         RetrofitClient.getInstance()
             .createService(LoginApi.class)
-            .getVerCode(phoneNum).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-            .b(new ResultSubscriber(this) {
+            .getVerCode(phoneNum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultSubscriber(this) {
                 @Override
                 public void onNext(Object response) {
                     handleVerCode((BaseMessage<VerCodeResult>) response);
@@ -231,8 +233,8 @@ public class LoginActivity extends BaseActivity {
         // 4.执行登录操作
         RetrofitClient.getInstance()
             .createService(LoginApi.class)
-            .login(phoneNum, code).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-            .b(new ResultSubscriber(this) {
+            .login(phoneNum, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResultSubscriber(this) {
                 @Override
                 public void onNext(Object response) {
                     handleLogin((BaseMessage<LoginResult>) response);

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorsalio.ddb.R;
 
@@ -28,25 +28,25 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = b_2.a(source, R.id.login_et_phone, "field 'etPhone'", EditText.class);
-    target.etPwd = b_2.a(source, R.id.login_et_pwd, "field 'etPwd'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.login_et_phone, "field 'etPhone'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.login_et_pwd, "field 'etPwd'", EditText.class);
     // The code TextView and the login button are also click targets, so each lookup names both the
     // field and the handler it feeds.
-    view = b_2.a(source, R.id.login_iv_code_clickable, "field 'tvCodeClickable' and method 'onClickVerCode'");
-    target.tvCodeClickable = b_2.b(view, R.id.login_iv_code_clickable, "field 'tvCodeClickable'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_iv_code_clickable, "field 'tvCodeClickable' and method 'onClickVerCode'");
+    target.tvCodeClickable = Utils.castView(view, R.id.login_iv_code_clickable, "field 'tvCodeClickable'", TextView.class);
     codeClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickVerCode();
       }
     });
-    view = b_2.a(source, R.id.login_btn, "field 'btnLogin' and method 'onClickLogin'");
-    target.btnLogin = b_2.b(view, R.id.login_btn, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'btnLogin' and method 'onClickLogin'");
+    target.btnLogin = Utils.castView(view, R.id.login_btn, "field 'btnLogin'", Button.class);
     loginClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickLogin();
       }
     });

@@ -35,6 +35,8 @@ import com.dorsalio.ddb.utils.UpdateManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 主页面
@@ -81,9 +83,9 @@ public class MainTabActivity extends BaseActivity {
         appVersionCode = ActivityUtils.getAppVersionCode(getApplicationContext());
 
         appVersionService
-            .getVersion(appVersionCode, MyConstant.UPDATE_APK_Type).b(b.g.a_2.a()).a
-            (b.a.b.a_2.a())
-            .b(new ResultSubscriber(this) {
+            .getVersion(appVersionCode, MyConstant.UPDATE_APK_Type).subscribeOn(Schedulers.io()).observeOn
+            (AndroidSchedulers.mainThread())
+            .subscribe(new ResultSubscriber(this) {
                 @Override
                 public void onNext(Object response) {
                     handleAppVersion((BaseMessage<VersionResponse>) response);
@@ -108,7 +110,7 @@ public class MainTabActivity extends BaseActivity {
     private void showUpdateDialog() {
         if (appVersion != null &&
             appVersion.versionInfo != null && appVersionCode != 0) {
-            String url = appVersion.versionInfo.url;
+            String url = appVersion.versionInfo.downloadUrl;
             // An empty download URL means there is no update to offer.
             if (!StringUtils.checkIsNotNullStr(url)) {
                 return;
@@ -116,7 +118,7 @@ public class MainTabActivity extends BaseActivity {
             // Built once from the first usable response and reused on later resumes, while the
             // notice dialog is shown on every call.
             if (updateManager == null) {
-                boolean isCompulsory = appVersion.versionInfo.isCompulsory();// 是否是强制更新
+                boolean isCompulsory = appVersion.versionInfo.isUpgradeRequired();// 是否是强制更新
                 updateManager = new UpdateManager(this, appVersionCode,
                     url,
                     appVersion.versionInfo.versionName,

@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.ui.views.NoScrollViewPager;
@@ -21,8 +21,8 @@ public class MainTabActivity_ViewBinding implements Unbinder {
   public MainTabActivity_ViewBinding(MainTabActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = b_2.a(source, R.id.main_tab_tablayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = b_2.a(source, R.id.main_tab_viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.main_tab_tablayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_tab_viewpager, "field 'mViewPager'", NoScrollViewPager.class);
   }
 
   @Override

@@ -38,9 +38,11 @@ import com.google.gson.Gson;
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MyOrderListActivity extends BaseActivity {
 
@@ -127,15 +129,15 @@ public class MyOrderListActivity extends BaseActivity {
 
         PtrClassicDefaultHeader ptrClassicDefaultHeader = new PtrClassicDefaultHeader(this);
         ptrFrameLayout.setHeaderView(ptrClassicDefaultHeader);
-        ptrFrameLayout.a(ptrClassicDefaultHeader);
+        ptrFrameLayout.addPtrUIHandler(ptrClassicDefaultHeader);
 
         PtrClassicDefaultFooter ptrClassicDefaultFooter= new PtrClassicDefaultFooter(this);
         ptrFrameLayout.setFooterView(ptrClassicDefaultFooter);
-        ptrFrameLayout.a(ptrClassicDefaultFooter);
+        ptrFrameLayout.addPtrUIHandler(ptrClassicDefaultFooter);
 
-        ptrFrameLayout.setPtrHandler(new b_2() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void b(PtrFrameLayout layout) {// load more
+            public void onLoadMoreBegin(PtrFrameLayout layout) {// load more
 
                 PageOfData pageData = null;
                 // The page info is taken only from the list type now shown, so a result left over
@@ -156,7 +158,7 @@ public class MyOrderListActivity extends BaseActivity {
 
                         ToastUtils.showToast(getApplicationContext(), "没有更多数据了");
 
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
                 }else{
                     loadOrders(1);
@@ -165,7 +167,7 @@ public class MyOrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadOrders(1);
             }
         });
@@ -229,9 +231,9 @@ public class MyOrderListActivity extends BaseActivity {
                         Object obj = view.getTag();
                         if (obj != null) {
                             int reason = (int) obj;
-                            orderActionService.deleteItemOrder(orderId,reason).b(b.g.a_2.a())
-                                    .a(b.a.b.a_2.a())
-                                    .b(new ResultSubscriber() {
+                            orderActionService.deleteItemOrder(orderId,reason).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultSubscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             BaseMessage result = (BaseMessage) o;
@@ -269,9 +271,9 @@ public class MyOrderListActivity extends BaseActivity {
                         if (obj != null) {
                             int reason = (int) obj;
 
-                            orderActionService.updateGoodsOrderStatusWithReason(order_id,104,reason).b(b.g.a_2.a())
-                                    .a(b.a.b.a_2.a())
-                                    .b(new ResultSubscriber() {
+                            orderActionService.updateGoodsOrderStatusWithReason(order_id,104,reason).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultSubscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             BaseMessage result = (BaseMessage) o;
@@ -371,9 +373,9 @@ public class MyOrderListActivity extends BaseActivity {
 
     private void confirmGoodsReceipt(int order_id) {
 
-        orderActionService.updateGoodsOrderStatus(order_id,3).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+        orderActionService.updateGoodsOrderStatus(order_id,3).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         BaseMessage result = (BaseMessage) o;
@@ -409,9 +411,9 @@ public class MyOrderListActivity extends BaseActivity {
             // writes into serviceOrderItems and notifies serviceAdapter.
             initServiceOrderList();
 
-            orderListService.getMyServiceOrders(statusFilter,page).b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber(this) {
+            orderListService.getMyServiceOrders(statusFilter,page).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(this) {
                         @Override
                         public void onNext(Object o) {
                             BaseMessage<MyServiceOrderListResult> result = (BaseMessage<MyServiceOrderListResult>) o;
@@ -455,22 +457,22 @@ public class MyOrderListActivity extends BaseActivity {
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
-                            ptrFrameLayout.c();
+                            ptrFrameLayout.refreshComplete();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ptrFrameLayout.c();
+                            ptrFrameLayout.refreshComplete();
                         }
                     });
 
         }else{
             initGoodsOrderList();
 
-            orderListService.getMyGoodsOrders(statusFilter, page).b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber(this) {
+            orderListService.getMyGoodsOrders(statusFilter, page).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(this) {
                         @Override
                         public void onNext(Object o) {
                             BaseMessage<MyGoodsOrderListResult> result = (BaseMessage<MyGoodsOrderListResult>) o;
@@ -503,13 +505,13 @@ public class MyOrderListActivity extends BaseActivity {
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
-                            ptrFrameLayout.c();
+                            ptrFrameLayout.refreshComplete();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ptrFrameLayout.c();
+                            ptrFrameLayout.refreshComplete();
                         }
                     });
         }

@@ -31,6 +31,8 @@ import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  *找货--热门搜索跟历史搜索
@@ -81,7 +83,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
     }
 
     private void loadHotSearches() {
-        RetrofitClient.getInstance().createService(HotSearchApi.class).getHotSearch().b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new ResultSubscriber() {
+        RetrofitClient.getInstance().createService(HotSearchApi.class).getHotSearch().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseMessage) o);

@@ -24,6 +24,8 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.BaseActivity;
 import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.StringUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the about-us info. It is fetched once per fragment instance and saved in preferences as a
@@ -76,9 +78,9 @@ public class AboutUsFragment extends CommonFragment {
             if (aboutUsResult == null) {
                 RetrofitClient.getInstance().createService(AboutUsApi.class)
                         .getAboutUs()
-                        .b(b.g.a_2.a())//执行在IO线程
-                        .a(b.a.b.a_2.a())
-                        .b(new ResultSubscriber(getActivity()) {
+                        .subscribeOn(Schedulers.io())//执行在IO线程
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber(getActivity()) {
                             @Override
                             public void onNext(Object o) {
                                 handleAboutUs(((BaseMessage<AboutUsResult>) o));

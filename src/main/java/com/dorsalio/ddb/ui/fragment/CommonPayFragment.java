@@ -20,6 +20,8 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows an order's price and starts WeChat payment for it. The screen finishes when the pay
@@ -104,9 +106,9 @@ public class CommonPayFragment extends CommonFragment {
         // 9000 and 9012 use the goods-order endpoint and 9002 the item-order endpoint. Any other
         // type sends nothing but still sets isPaying.
         if (orderType == 9000 || orderType == 9012) {
-            payService.payGoodsOrder(orderId).b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber(getActivity()) {
+            payService.payGoodsOrder(orderId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(getActivity()) {
 
                         @Override
                         public void onNext(Object result) {
@@ -123,9 +125,9 @@ public class CommonPayFragment extends CommonFragment {
 
         } else if (orderType == 9002) {
             payService.payItemOrder(orderId)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber() {
 
                         @Override
                         public void onNext(Object result) {

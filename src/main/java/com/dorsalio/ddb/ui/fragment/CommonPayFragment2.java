@@ -20,6 +20,8 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Confirms a goods order. It reads pay_price and goods_id, creates a WeChat order and closes when
@@ -101,8 +103,8 @@ public class CommonPayFragment2 extends CommonFragment {
             return;
         paying = true;
         payService.createCardOrder(goodsId, price, "wechat")
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a()).b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
                 onWXPayReceived((BaseMessage<WXPayResult>)o);

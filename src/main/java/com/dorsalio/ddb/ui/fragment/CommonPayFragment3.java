@@ -23,6 +23,8 @@ import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
 
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 通用支付页面：提交订单并发起微信支付
@@ -126,9 +128,9 @@ public class CommonPayFragment3 extends CommonFragment {
 
             if(map != null) {
                 payService.createItemOrder(map)
-                        .b(b.g.a_2.a())
-                        .a(b.a.b.a_2.a())
-                        .b(new ResultSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber() {
                             @Override
                             public void onNext(Object resObj) {
                                 handleResult((BaseMessage<WXPayResult>)resObj);

@@ -26,6 +26,8 @@ import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GlideUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WebViewUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one coupon's detail and opens payment for it. The coupon id comes from the
@@ -121,8 +123,8 @@ public class CouponBuyFragment extends CommonFragment {
         // coupon already shown.
         if (couponResult == null) {
             couponService.getCardDetail(couponId).
-                    b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a()).b(new ResultSubscriber(
+                    subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(
                     getActivity()) {
 
                 @Override

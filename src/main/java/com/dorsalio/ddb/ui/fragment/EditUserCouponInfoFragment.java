@@ -25,6 +25,8 @@ import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.io.File;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for completing coupon user data: personal fields plus three photos (ID front, ID back,
@@ -119,9 +121,9 @@ public class EditUserCouponInfoFragment extends ImagePickFragment {
 
     private void loadCouponInfo(){
         couponApi.getUserVip(couponId)
-                .b(b.g.a_2.a())//执行在IO线程
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())//执行在IO线程
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleCouponInfo(((BaseMessage<UseCouponInfoResult>) o));
@@ -200,9 +202,9 @@ public class EditUserCouponInfoFragment extends ImagePickFragment {
                     etIdCardNum.getText().toString(),
                     id_front,id_back,driver_img
             )
-                    .b(b.g.a_2.a())//执行在IO线程
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber() {
+                    .subscribeOn(Schedulers.io())//执行在IO线程
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleSubmitResult(((BaseMessage) o));

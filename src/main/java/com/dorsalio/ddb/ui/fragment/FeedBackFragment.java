@@ -22,6 +22,8 @@ import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /** 意见反馈 */
 public class FeedBackFragment extends CommonFragment {
@@ -77,9 +79,9 @@ public class FeedBackFragment extends CommonFragment {
       RetrofitClient.getInstance()
           .createService(FeedbackApi.class)
           .submitFeedback(tvEditText.getText().toString())
-          .b(b.g.a_2.a())
-          .a(b.a.b.a_2.a())
-          .b(new ResultSubscriber() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new ResultSubscriber() {
             @Override public void onNext(Object Bean) {
               handleMessage((BaseMessage) Bean);
             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d_2;
+import rx.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,6 +43,8 @@ import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Order confirmation screen with three modes chosen by buyType. It loads totals and the default
@@ -222,8 +224,8 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
     private void loadIntegralOrder() {
         orderApi.getPointOrderInfo(goodsId, goodsNum)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
 
                     @Override
                     public void onNext(Object o) {
@@ -243,8 +245,8 @@ public class GoodOrderConfirmFragment extends CommonFragment {
     void loadCartOrder() {
         // The cart ids are sent as ArrayList.toString(), so ids 3 and 7 become "[3, 7]".
         orderApi.getMallOrderInfo(cartIds.toString())
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         onResult((BaseMessage<ConfirmOrderInfoResult>) o);
@@ -260,8 +262,8 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
     void loadBuyNowOrder() {
         orderApi.getBuyOrderInfo(goodsId, goodsNum)
-                .b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
 
                     @Override
                     public void onNext(Object o) {
@@ -354,7 +356,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                 orderApi.createPointOrder(goodsId, goodsNum, integralOrderInfo.total_point,
                         tvAddrName.getText().toString(), tvAddrPhone.getText().toString(),
                         tvAddrShow.getText().toString().replace(addrPrefix, ""))
-                        .b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new ResultSubscriber(getActivity()) {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(getActivity()) {
 
                     public void onResult(BaseMessage<ConfirmOrderResult> result) {
                         ConfirmOrderResult confirmOrderResult = RetrofitClient.getInstance().handleResult(getActivity(), result, "积分兑换");
@@ -386,7 +388,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
     @OnClick(R.id.order_confirm_tv_confirm_pay)
     void onClickConfirmPay() {
         // createOrder stays null for any buyType other than 1 or 2, and then no request is sent.
-        d_2<BaseMessage<WXPayResult>> createOrder = null;
+        Observable<BaseMessage<WXPayResult>> createOrder = null;
         if (checkAddressSelected()) {
             // Captured at click time, so the payment callback uses the address that was submitted
             // even if the screen changes meanwhile.
@@ -412,7 +414,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                         addrName, addrPhone, addrShow);
             }
             if (createOrder != null) {
-                createOrder.b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new ResultSubscriber(getActivity()) {
+                createOrder.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         onResult((BaseMessage<WXPayResult>) o

@@ -27,6 +27,8 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for fragments that take or pick a photo, crop it to 220x164 and pass the result to the
@@ -148,7 +150,7 @@ public abstract class ImagePickFragment extends CommonFragment {
                         } else {
                             Bitmap b = (Bitmap) data.getParcelableExtra("data");
                             if (b != null) {
-                                File file = FileUtils.saveImageBitmapToFile(b, cameraFile);
+                                File file = new File(FileUtils.saveImageBitmapToFile(b, cameraFile));
                                 if (file.length() != 0) {
                                     cropImage(Uri.fromFile(cameraFile));
                                 } else {
@@ -171,7 +173,7 @@ public abstract class ImagePickFragment extends CommonFragment {
                             // image as its source file.
                             Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(cropUri));
                             if (bitmap != null) {
-                                File file = FileUtils.saveImageBitmapToFile(bitmap, cameraFile);
+                                File file = new File(FileUtils.saveImageBitmapToFile(bitmap, cameraFile));
                                 if (file.length() != 0) {
                                     // Only a target path is named here, built from the type name
                                     // plus "_PHOTOMI", e.g. "idcardBack_PHOTOMI". The upload view
@@ -216,9 +218,9 @@ public abstract class ImagePickFragment extends CommonFragment {
         //把请求体封装成表单图片
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", photo.getName(), requestBody);
         //发送上传请求
-        uploadService.uploadImage(440,328,part).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+        uploadService.uploadImage(440,328,part).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         handleResult((BaseMessage<UploadImageResult>) result);

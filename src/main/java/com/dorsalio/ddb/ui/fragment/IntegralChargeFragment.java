@@ -22,6 +22,8 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user pick one of up to four point-charge packages and opens the payment screen for it.
@@ -143,8 +145,8 @@ public class IntegralChargeFragment extends CommonFragment {
     private void loadChargeList() {
         integralService = RetrofitClient.getInstance().createService(IntegralChargeApi.class);
         integralService.getPointCharges()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a()).b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleChargeList((BaseMessage<IntegralChargeListResult>)o);

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import b.d_2;
+import rx.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,9 +35,11 @@ import com.dorsalio.ddb.utils.ToastUtils;
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Points-goods grid with two sort tabs. goods is the list handed to the adapter and click handler;
@@ -84,20 +86,20 @@ public class IntegralGoodsListFra extends CommonFragment {
     private void initViews() {
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity().getApplicationContext());
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
 
         PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(getActivity().getApplicationContext());
         ptrFrameLayout.setFooterView(footer);
-        ptrFrameLayout.a(footer);
+        ptrFrameLayout.addPtrUIHandler(footer);
 
-        ptrFrameLayout.setPtrHandler(new b_2() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(1);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // With no page info yet there is nothing to continue from, so this starts again at
                 // page 1.
                 if (goods == null || listResult == null || listResult.page == null) {
@@ -111,7 +113,7 @@ public class IntegralGoodsListFra extends CommonFragment {
                     loadPage(pageNumber + 1);
                 } else {
                     ToastUtils.showToast(getActivity().getApplicationContext(), "没有更多数据了");
-                    ptrFrameLayout.c();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
 
@@ -184,9 +186,9 @@ public class IntegralGoodsListFra extends CommonFragment {
 
 
     private void loadPage(int i) {
-        fetchGoods(i).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+        fetchGoods(i).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleGoodsList((BaseMessage<GoodsListResult>) o);
@@ -210,24 +212,24 @@ public class IntegralGoodsListFra extends CommonFragment {
                             }
                             goodsAdapter.notifyDataSetChanged();
                         }
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
                 });
     }
 
-    public d_2<BaseMessage<GoodsListResult>> fetchGoods(int pageNumber) {
+    public Observable<BaseMessage<GoodsListResult>> fetchGoods(int pageNumber) {
         // "P" is sent on both paths. Sales order is ascending and points order descending; the
         // unused order argument is left empty.
         if (tabPosition == 1) {// 按销量排序

@@ -24,6 +24,8 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * A paged list of point records, shown under the user's current point total.
@@ -63,13 +65,13 @@ public class IntegralLogFragment extends CommonFragment {
     private void initList() {
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity().getApplicationContext());
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(getActivity().getApplicationContext());
         refreshLayout.setFooterView(footer);
-        refreshLayout.a(footer);
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        refreshLayout.addPtrUIHandler(footer);
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public void b(PtrFrameLayout ptrFrameLayout) {
+            public void onLoadMoreBegin(PtrFrameLayout ptrFrameLayout) {
                 // With no earlier result there is no page info to continue from, so loading starts
                 // again at page 1.
                 if (logItems == null || logResult == null
@@ -87,12 +89,12 @@ public class IntegralLogFragment extends CommonFragment {
                 }
                 else {
                     ToastUtils.showToast(getActivity().getApplicationContext(), "没有更多数据了");
-                    refreshLayout.c();
+                    refreshLayout.refreshComplete();
                 }
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // This callback always starts again from page 1.
                 loadLog(1);
             }
@@ -114,8 +116,8 @@ public class IntegralLogFragment extends CommonFragment {
 
     private void loadLog(final int page)
     {
-        logService.getPointLog(page).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a()).b(new ResultSubscriber() {
+        logService.getPointLog(page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 onLogReceived((BaseMessage<IntegralLogResult>)o);
@@ -145,15 +147,15 @@ public class IntegralLogFragment extends CommonFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // refreshLayout.c() runs on completion and on error alike, so every request ends
+                // refreshLayout.refreshComplete() runs on completion and on error alike, so every request ends
                 // the same way whether or not it succeeded.
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         });
     }

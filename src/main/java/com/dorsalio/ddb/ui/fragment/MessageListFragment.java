@@ -23,6 +23,8 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Paged message list. pageNo is 1-based and is overwritten with the page number the server reports
@@ -67,15 +69,15 @@ public class MessageListFragment extends CommonFragment {
     private void initPtrView() {
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity().getApplicationContext());
         ptrLayout.setHeaderView(header);
-        ptrLayout.a(header);
+        ptrLayout.addPtrUIHandler(header);
 
         PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(getActivity().getApplicationContext());
         ptrLayout.setFooterView(footer);
-        ptrLayout.a(footer);
+        ptrLayout.addPtrUIHandler(footer);
 
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Without a previous result there is no page_total to compare against, so this
                 // falls back to requesting page 1.
                 if(messages != null && result != null && result.page != null) {
@@ -87,7 +89,7 @@ public class MessageListFragment extends CommonFragment {
                         loadMessages();
                     } else {
                         ToastUtils.showToast(getActivity().getApplicationContext(), "没有更多数据了");
-                        ptrLayout.c();
+                        ptrLayout.refreshComplete();
                     }
 
                 } else {
@@ -97,7 +99,7 @@ public class MessageListFragment extends CommonFragment {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // This handler always restarts from page 1.
                 pageNo = 1;
                 loadMessages();
@@ -106,9 +108,9 @@ public class MessageListFragment extends CommonFragment {
     }
 
     private void loadMessages() {
-        messageService.getMyMessages(pageNo).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+        messageService.getMyMessages(pageNo).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object resObj) {
                         handleResult((BaseMessage<MyMessageResult>)resObj);
@@ -157,13 +159,13 @@ public class MessageListFragment extends CommonFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ptrLayout.c();
+                        ptrLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrLayout.c();
+                        ptrLayout.refreshComplete();
                     }
                 });
     }

@@ -15,6 +15,8 @@ import com.dorsalio.ddb.service.OilCardApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 加油卡
@@ -67,9 +69,9 @@ public class OilCardFragment extends CommonFragment {
                     // service is assigned further down in onCreateView; a click can only arrive
                     // after that method has returned.
                     service.useGasCard(classId)
-                            .b(b.g.a_2.a())
-                            .a(b.a.b.a_2.a())
-                            .b(new ResultSubscriber() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultSubscriber() {
                                 @Override
                                 public void onNext(Object resObj) {
                                     handleResult((BaseMessage)resObj);
@@ -102,9 +104,9 @@ public class OilCardFragment extends CommonFragment {
         // fetch again, and a null result is fetched again on the next resume.
         if(card == null) {
             showLoading();
-            service.getGasCard(classId).b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber() {
+            service.getGasCard(classId).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber() {
                         @Override
                         public void onNext(Object resObj) {
                             handleResult((BaseMessage<OilCardResult>)resObj);

@@ -34,6 +34,8 @@ import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Detail of one goods order. Status, price, points, type, date and goods list come from arguments.
@@ -232,9 +234,9 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
 
     private void loadOrderDetail() {
         orderService.getGoodsOrderDetail(orderId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleOrderDetail((BaseMessage<OrderDetailOfGoodResult>) o);
@@ -290,9 +292,9 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
                             // The tag must be an Integer for this unboxing cast.
                             int reason = (int) obj;
                             orderActionService.updateGoodsOrderStatusWithReason(orderId, 104, reason)
-                                    .b(b.g.a_2.a())
-                                    .a(b.a.b.a_2.a())
-                                    .b(new ResultSubscriber() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultSubscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             handleCancelResult((BaseMessage) o);
@@ -319,9 +321,9 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
         // Sends status 3 to confirm receipt. The buttons on this screen are left unchanged
         // afterwards.
         orderActionService.updateGoodsOrderStatus(orderId, 3)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleReceiptResult((BaseMessage) o);

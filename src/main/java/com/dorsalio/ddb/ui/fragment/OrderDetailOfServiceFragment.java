@@ -30,6 +30,8 @@ import com.dorsalio.ddb.utils.GlideUtils;
 import com.dorsalio.ddb.utils.OrderStatusUtil;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one service order. Shop, service, date, status and price come from the fragment arguments
@@ -219,9 +221,9 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
      */
     private void loadOrderDetail() {
         orderDetailApi.getServiceOrderDetail(orderId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // The payload is cast unchecked to a message carrying
@@ -294,9 +296,9 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
                         Object tag = v.getTag();
                         if (tag != null) {
                             int cancelId = (int) tag;
-                            orderActionApi.deleteItemOrder(orderId, cancelId).b(b.g.a_2.a())
-                                    .a(b.a.b.a_2.a())
-                                    .b(new ResultSubscriber() {
+                            orderActionApi.deleteItemOrder(orderId, cancelId).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultSubscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             handleCancelResult((BaseMessage) o);

@@ -19,6 +19,8 @@ import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.WXPayUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Confirms a point-charge purchase. It reads point_charge_num, pay_price and point_id, creates a
@@ -100,8 +102,8 @@ public class PayIntegralChargeFragment extends CommonFragment {
         RetrofitClient.getInstance()
                 .createService(IntegralChargeApi.class)
         .createPointCharge(pointId, "wechat")
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a()).b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPayOrderReceived((BaseMessage<WXPayResult>)o);

@@ -26,6 +26,8 @@ import com.dorsalio.ddb.utils.LocationUtil;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists service shops near the current location. In choose mode, tapping a shop returns it to the
@@ -126,9 +128,9 @@ public class ServiceAddrFragment extends CommonFragment implements AMapLocationL
         if (chooseMode) {
             shopService = RetrofitClient.getInstance().createService(ShopApi.class);
             shopService.getNearbyShopsByItem(serviceItemId, latitude, longitude)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber(getActivity()) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(getActivity()) {
 
                         @Override
                         public void onNext(Object result) {
@@ -143,9 +145,9 @@ public class ServiceAddrFragment extends CommonFragment implements AMapLocationL
         } else {
             shopService = RetrofitClient.getInstance().createService(ShopApi.class);
             shopService.getNearbyShops(latitude, longitude)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber(getActivity()) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(getActivity()) {
 
                         @Override
                         public void onNext(Object result) {

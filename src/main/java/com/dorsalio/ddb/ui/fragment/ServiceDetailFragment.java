@@ -42,6 +42,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one car service: its title, header image and HTML description, plus a price list for type
@@ -152,7 +154,7 @@ public class ServiceDetailFragment extends CommonFragment {
         if ("V".equals(this.serviceType)) {
             loadPriceList();
         }
-        this.serviceApi.getServiceDetail(this.serviceId).b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new ResultSubscriber(getActivity()) {
+        this.serviceApi.getServiceDetail(this.serviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(getActivity()) {
             @Override
             public void onNext(Object baseMessage) {
                 a((BaseMessage) baseMessage);
@@ -186,7 +188,7 @@ public class ServiceDetailFragment extends CommonFragment {
     }
 
     private void loadPriceList() {
-        this.serviceApi.getServicePriceList(this.serviceId).b(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new ResultSubscriber() {
+        this.serviceApi.getServicePriceList(this.serviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber() {
             @Override
             public void onNext(Object baseMessage) {
                 a((BaseMessage) baseMessage);

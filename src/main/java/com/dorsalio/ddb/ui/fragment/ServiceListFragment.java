@@ -24,6 +24,8 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists services of serviceType, always "ALL" here. Each load replaces the whole list; there is no
@@ -61,16 +63,16 @@ public class ServiceListFragment extends CommonFragment {
     private void initViews() {
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity().getApplicationContext());
         ptrLayout.setHeaderView(header);
-        ptrLayout.a(header);
+        ptrLayout.addPtrUIHandler(header);
 
         PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(getActivity().getApplicationContext());
         ptrLayout.setFooterView(footer);
-        ptrLayout.a(footer);
+        ptrLayout.addPtrUIHandler(footer);
 
         // This handler has a single method, and every trigger reloads the whole list.
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadServices();
             }
         });
@@ -103,9 +105,9 @@ public class ServiceListFragment extends CommonFragment {
     }
 
     private void loadServices() {
-        service.getServiceList(serviceType).b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+        service.getServiceList(serviceType).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object resObj) {
                         handleResult((BaseMessage<ServiceListResult>)resObj);
@@ -127,13 +129,13 @@ public class ServiceListFragment extends CommonFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ptrLayout.c();
+                        ptrLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ptrLayout.c();
+                        ptrLayout.refreshComplete();
                     }
                 });
     }

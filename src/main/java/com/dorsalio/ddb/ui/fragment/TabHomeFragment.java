@@ -54,6 +54,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TabHomeFragment extends TokenFragment implements AMapLocationListener {
 
@@ -114,7 +116,7 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
 
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity());
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -247,7 +249,7 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
             if (isGranted) {
                 startLocation();
             }else {
-                ptrFrameLayout.c();
+                ptrFrameLayout.refreshComplete();
             }
         }
 
@@ -255,8 +257,8 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
 
     private MainHomeResult homeResult;
     private void loadHomeData(float latitude, float longitude, String city) {
-        homeService.getHomePage(latitude, longitude, city).b(b.g.a_2.a()).a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+        homeService.getHomePage(latitude, longitude, city).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseMessage) o);
@@ -274,13 +276,13 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                     }
                 });
     }

@@ -51,6 +51,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * @Description: 商城首页
@@ -124,7 +126,7 @@ public class TabMallFragment extends LogFragment {
         unbinder = ButterKnife.bind(this,view);
         PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity());
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         ptrFrameLayout.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent event) {
@@ -207,9 +209,9 @@ public class TabMallFragment extends LogFragment {
     //首页
     private void loadHomeData(){
         mallService.getMallHome()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object baseMessage) {handleHomeResult((BaseMessage<MallHomeResult>) baseMessage);}
                     public void handleHomeResult(BaseMessage<MallHomeResult> baseMessage){
@@ -226,13 +228,13 @@ public class TabMallFragment extends LogFragment {
                         super.onError(e);
                         // Error and completion run the same steps, so the search bar hidden during
                         // a drag comes back whatever the outcome of the load.
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                         lySearch.setVisibility(View.VISIBLE);
                     }
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ptrFrameLayout.c();
+                        ptrFrameLayout.refreshComplete();
                         lySearch.setVisibility(View.VISIBLE);
                     }
                 });
@@ -242,9 +244,9 @@ public class TabMallFragment extends LogFragment {
         // This load only stores and shows the result. Unlike the home load, it never touches the
         // refresh frame or the search bar.
         mallService.getPointGoods(page)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object baseMessage) {handleIntegralResult((BaseMessage<MallIntegralGoodResult>) baseMessage);}
                     public void handleIntegralResult(BaseMessage<MallIntegralGoodResult> baseMessage){
@@ -337,7 +339,7 @@ public class TabMallFragment extends LogFragment {
         // since any part may be missing.
         tvSearch.setText(homeResult.default_keyword);
         //banner
-        mBGABanner.a(homeResult.banner_list,null);
+        mBGABanner.setData(homeResult.banner_list,null);
         //活动商品
         ArrayList<MallActGoodBean> actGoods = homeResult.act_goods;
         // The first activity good fills the left slot and the second the right. A missing good

@@ -172,7 +172,7 @@ public class TabUserCenterFragment extends LogFragment {
 
     @OnClick(R.id.user_center_tv_clear_cache)
     void onClickClearCache() {
-        Glide.a(getActivity().getApplicationContext()).f();
+        Glide.get(getActivity().getApplicationContext()).clearMemory();
         // The dialog appears as soon as the call above returns.
         new ToastDialog(getActivity(), "缓存清除成功", R.drawable.icon_dialog_assure).showAndDissLatter();
     }

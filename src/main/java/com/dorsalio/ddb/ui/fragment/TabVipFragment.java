@@ -39,6 +39,8 @@ import com.dorsalio.ddb.utils.GlideUtils;
 import com.dorsalio.ddb.utils.LogFragment;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.TipDialog;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one VIP card at a time (only the first three are reachable) with its price list, and
@@ -119,9 +121,9 @@ public class TabVipFragment extends LogFragment {
 
     private void loadCardList() {
         vipApi.getVipCards()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleCardList((BaseMessage<VipCardListResult>) o);
@@ -188,9 +190,9 @@ public class TabVipFragment extends LogFragment {
 
     private void loadCarPriceList() {
         vipApi.getVipPrice(cardListResult.list.get(cardIndex).level)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCarPriceList((BaseMessage<VipCarPriceListResult>) o);

@@ -16,6 +16,8 @@ import com.dorsalio.ddb.utils.LoadingDialog;
 import com.dorsalio.ddb.utils.LogFragment;
 import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.StringUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Refreshes the stored token when created, and owns a lazily built loading dialog.
@@ -35,9 +37,9 @@ public class TokenFragment extends LogFragment {
         String data = EnCodeUtils.getRequestData(curToken);
         RetrofitClient.getInstance().createService(TokenApi.class)
                 .updateToken(data,sign)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleTokenResult((BaseMessage<TokenResult>) data);

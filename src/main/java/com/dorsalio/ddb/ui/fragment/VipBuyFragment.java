@@ -21,6 +21,8 @@ import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * VIP会员购买
@@ -116,9 +118,9 @@ public class VipBuyFragment extends CommonFragment {
             // The payment channel is fixed to "wechat". Level, price id and price come straight
             // from the arguments.
             service.createVipOrder(level, carPriceId, vipPrice, "wechat")
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber() {
                         @Override
                         public void onNext(Object resObj) {
                             handleResult((BaseMessage<WXPayResult>)resObj);

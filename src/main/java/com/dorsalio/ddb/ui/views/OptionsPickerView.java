@@ -62,11 +62,11 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
      * Kept equal to the builder's default, so both start at 1.6f.
      */
     private float lineSpacing = 1.6f;
-    private WheelView.b_2 dismissListener;
+    private WheelView.DividerType dismissListener;
 
     private int layoutRes;
-    private com.bigkoo.pickerview.b.a_2 customLayout;
-    com.bigkoo.pickerview.view.a_2<T> pickerView;
+    private com.bigkoo.pickerview.listener.CustomListener customLayout;
+    com.bigkoo.pickerview.view.WheelOptions<T> pickerView;
     private Button submitButton;
     private Button cancelButton;
     private TextView titleView;
@@ -102,7 +102,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         private String label2;
         private String label3;
         private int layoutRes = R.layout.pickerview_options;
-        private com.bigkoo.pickerview.b.a_2 customLayout;
+        private com.bigkoo.pickerview.listener.CustomListener customLayout;
         private int buttonTextSize = 17;
         private int titleTextSize = 18;
         private int itemTextSize = 18;
@@ -126,7 +126,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         private int wheelBgColor;
         private int topBarColor;
         private Typeface typeface;
-        private WheelView.b_2 dismissListener;
+        private WheelView.DividerType dismissListener;
         private boolean dialogMode;
 
         /**
@@ -147,7 +147,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
          * callback instead of wiring the standard title bar. The layout must still contain
          * R.id.optionspicker, because that is looked up and cast to LinearLayout on both paths.
          */
-        public OptionsPickerBuilder setLayout(int res, com.bigkoo.pickerview.b.a_2 listener) {
+        public OptionsPickerBuilder setLayout(int res, com.bigkoo.pickerview.listener.CustomListener listener) {
             this.layoutRes = res;
             this.customLayout = listener;
             return this;
@@ -230,27 +230,27 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         dialogMode = builder.dialogMode;
         dismissListener = builder.dismissListener;
         dialogGravity = builder.dialogGravity;
-        b = builder.container;
+        container = builder.container;
         initView(builder.context);
     }
 
     private void initView(Context context) {
-        c(cancelable);
-        a(dialogGravity);
-        a.setLayoutParams(contentParams);
+        setKeyBackCancelable(cancelable);
+        setDialogGravity(dialogGravity);
+        contentContainer.setLayoutParams(contentParams);
 
-        a();
-        b();
+        initViews();
+        initEvents();
         // The standard path expects tvTitle, rv_topbar, btnSubmit and btnCancel in layoutRes. A
         // missing id fails on the first call made on that view.
         if (customLayout == null) {
-            LayoutInflater.from(context).inflate(layoutRes, a);
-            titleView = (TextView) b(R.id.tvTitle);
-            topBar = (RelativeLayout) b(R.id.rv_topbar);
-            submitButton = (Button) b(R.id.btnSubmit);
-            cancelButton = (Button) b(R.id.btnCancel);
+            LayoutInflater.from(context).inflate(layoutRes, contentContainer);
+            titleView = (TextView) findViewById(R.id.tvTitle);
+            topBar = (RelativeLayout) findViewById(R.id.rv_topbar);
+            submitButton = (Button) findViewById(R.id.btnSubmit);
+            cancelButton = (Button) findViewById(R.id.btnCancel);
             // onClick tells the two buttons apart only by these tags. It runs submitSelection just
-            // for "submit" and then calls e() for either button.
+            // for "submit" and then calls dismiss() for either button.
             submitButton.setTag("submit");
             cancelButton.setTag("cancel");
             submitButton.setOnClickListener(this);
@@ -261,41 +261,41 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
             titleView.setText(TextUtils.isEmpty(titleText) ? "" : titleText);
             // A color of 0 counts as unset and falls back to the inherited value, so 0 itself
             // cannot be chosen through the builder.
-            submitButton.setTextColor(submitColor == 0 ? c : submitColor);
-            cancelButton.setTextColor(cancelColor == 0 ? c : cancelColor);
-            titleView.setTextColor(titleColor == 0 ? f : titleColor);
-            topBar.setBackgroundColor(topBarColor == 0 ? e : topBarColor);
+            submitButton.setTextColor(submitColor == 0 ? defaultButtonTextColor : submitColor);
+            cancelButton.setTextColor(cancelColor == 0 ? defaultButtonTextColor : cancelColor);
+            titleView.setTextColor(titleColor == 0 ? defaultTitleColor : titleColor);
+            topBar.setBackgroundColor(topBarColor == 0 ? defaultTopBarColor : topBarColor);
             submitButton.setTextSize(buttonTextSize);
             cancelButton.setTextSize(buttonTextSize);
             titleView.setTextSize(titleTextSize);
             titleView.setText(titleText);
         } else {
-            customLayout.a(LayoutInflater.from(context).inflate(layoutRes, a));
+            customLayout.customLayout(LayoutInflater.from(context).inflate(layoutRes, contentContainer));
         }
         // This is looked up after either inflation path, so custom layouts must provide a
         // LinearLayout with this id.
-        LinearLayout optionspicker = (LinearLayout) b(R.id.optionspicker);
-        optionspicker.setBackgroundColor(wheelBgColor == 0 ? g : wheelBgColor);
+        LinearLayout optionspicker = (LinearLayout) findViewById(R.id.optionspicker);
+        optionspicker.setBackgroundColor(wheelBgColor == 0 ? defaultWheelBgColor : wheelBgColor);
         // Linkage is fixed here and cannot change after construction.
-        pickerView = new com.bigkoo.pickerview.view.a_2<>(optionspicker, linkage);
+        pickerView = new com.bigkoo.pickerview.view.WheelOptions<>(optionspicker, linkage);
 
-        pickerView.a(itemTextSize);
-        pickerView.a(label1, label2, label3);
-        pickerView.a(xOffset1, xOffset2, xOffset3);
-        pickerView.a(cyclicFirst, cyclicSecond, cyclicThird);
-        pickerView.a(typeface);
+        pickerView.setTextContentSize(itemTextSize);
+        pickerView.setLabels(label1, label2, label3);
+        pickerView.setTextXOffset(xOffset1, xOffset2, xOffset3);
+        pickerView.setCyclic(cyclicFirst, cyclicSecond, cyclicThird);
+        pickerView.setTypeface(typeface);
 
-        b(cancelable);
+        setOutSideCancelable(cancelable);
         // titleView stays null on the custom-layout path, hence the check.
         if (titleView != null) {
             titleView.setText(titleText);
         }
-        pickerView.b(itemsVisibleCount);
-        pickerView.a(dismissListener);
-        pickerView.a(lineSpacing);
-        pickerView.d(dividerColor);
-        pickerView.c(textColorOut);
-        pickerView.a(Boolean.valueOf(centerLabel));
+        pickerView.setItemsVisible(itemsVisibleCount);
+        pickerView.setDividerType(dismissListener);
+        pickerView.setLineSpacingMultiplier(lineSpacing);
+        pickerView.setDividerColor(dividerColor);
+        pickerView.setTextColorOut(textColorOut);
+        pickerView.setCenterLabel(Boolean.valueOf(centerLabel));
     }
 
     /**
@@ -306,13 +306,13 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
                           List<T> options2Items,
                           List<T> options3Items) {
         //添加数据源
-        pickerView.a(options1Items, options2Items, options3Items);
+        pickerView.setPicker(options1Items, options2Items, options3Items);
         applySelectedOptions();
     }
 
     private void applySelectedOptions() {
         if (pickerView != null) {
-            pickerView.b(selectedOption1, selectedOption2, selectedOption3);
+            pickerView.setCurrentItems(selectedOption1, selectedOption2, selectedOption3);
         }
     }
 
@@ -324,7 +324,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         if (tag.equals("submit")) {
             submitSelection();
         }
-        e();
+        dismiss();
     }
 
     /**
@@ -334,15 +334,15 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
      */
     public void submitSelection() {
         if (listener != null) {
-            int[] optionsCurrentItems = pickerView.a();
-            listener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], h);
+            int[] optionsCurrentItems = pickerView.getCurrentItems();
+            listener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], clickView);
         }
 
     }
 
     // 是否以对话框方式显示
     @Override
-    public boolean l() {
+    public boolean isDialog() {
         return dialogMode;
     }
 }

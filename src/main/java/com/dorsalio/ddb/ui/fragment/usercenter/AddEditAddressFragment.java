@@ -30,6 +30,8 @@ import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for creating or editing a delivery address. Each region picker keeps the chosen region id
@@ -148,9 +150,9 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
             if(isEdit && addressInfo != null) {
 
                 addressApi.updateRegion(addressInfo.id, postData)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber<BaseMessage>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
                     @Override
                     public void onNext(BaseMessage baseMessage) {
                         BaseMessage response = baseMessage;
@@ -170,9 +172,9 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
             } else {
 
                 addressApi.addRegion(postData)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber<BaseMessage>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
                     @Override
                     public void onNext(BaseMessage baseMessage) {
                         BaseMessage response = baseMessage;
@@ -314,9 +316,9 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
     private void loadAreaOptions(String parent, final int level, final AreaBean currSel) {
         RetrofitClient.getInstance().createService(AreaApi.class)
                 .getAreaList(parent)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber<BaseMessage<AreaListResult>>(getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<BaseMessage<AreaListResult>>(getActivity()) {
                     @Override
                     public void onNext(BaseMessage<AreaListResult> baseMessage) {
                         String _txtLevel = "";

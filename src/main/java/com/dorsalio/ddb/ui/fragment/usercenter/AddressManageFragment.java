@@ -23,6 +23,8 @@ import com.dorsalio.ddb.utils.AlertDialogUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the user's delivery addresses and handles add, edit, delete and set-default actions from
@@ -70,9 +72,9 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
         // which onResume does before any row can be tapped.
         addressService = RetrofitClient.getInstance().createService(AddressApi.class);
         addressService.getAddressList()
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(AddressManageFragment.this.getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(AddressManageFragment.this.getActivity()) {
                     @Override
                     public void onNext(Object data) {
                         handleResult((BaseMessage) data);
@@ -111,9 +113,9 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
         // Unchecking a row sends nothing. A default is only ever set from here, never cleared.
         if (isChecked){
             addressService.setDefaultAddress(addresses.get(position).id)
-                    .b(b.g.a_2.a())
-                    .a(b.a.b.a_2.a())
-                    .b(new ResultSubscriber(AddressManageFragment.this.getActivity()) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(AddressManageFragment.this.getActivity()) {
                         @Override
                         public void onNext(Object data) {
                             handleResult((BaseMessage) data);
@@ -157,9 +159,9 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
         // position was captured when the dialog opened. It indexes the addresses list as it stands
         // at confirm time.
         addressService.deleteRegion(addresses.get(position).id)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(AddressManageFragment.this.getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(AddressManageFragment.this.getActivity()) {
                     @Override
                     public void onNext(Object data) {
                         handleResult((BaseMessage) data);

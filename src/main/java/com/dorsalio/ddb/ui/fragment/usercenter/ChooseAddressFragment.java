@@ -23,6 +23,8 @@ import com.dorsalio.ddb.ui.fragment.CommonFragment;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists saved addresses and hands the chosen one back to the calling activity as result code 1000
@@ -91,9 +93,9 @@ public class ChooseAddressFragment extends CommonFragment implements View.OnClic
     private void loadAddressList() {
         addressListApi = RetrofitClient.getInstance().createService(AddressApi.class);
         addressListApi.getAddressList()
-        .b(b.g.a_2.a())
-        .a(b.a.b.a_2.a())
-        .b(new ResultSubscriber<BaseMessage>(getActivity()) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
             @Override
             public void onNext(BaseMessage baseMessage) {
                 BaseMessage<AddressListResult> baseResponse = baseMessage;

@@ -23,6 +23,8 @@ import com.dorsalio.ddb.ui.fragment.CommonFragment;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the user's coupons for one service item, either for browsing or, when opened for choosing,
@@ -141,9 +143,9 @@ public class VipCouponListFragment extends CommonFragment{
     private void loadCoupons() {
         couponService = RetrofitClient.getInstance().createService(VipCouponApi.class);
         couponService.getVipCoupons(serviceItemId)
-                .b(b.g.a_2.a())
-                .a(b.a.b.a_2.a())
-                .b(new ResultSubscriber(VipCouponListFragment.this.getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber(VipCouponListFragment.this.getActivity()) {
                     @Override
                     public void onNext(Object data) {
                         handleResult((BaseMessage) data);
