@@ -12,6 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.dorsalio.ddb.data.pojo.LoginResult;
+import com.dorsalio.ddb.utils.SPUtils;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
 import backend.BackendServer;
 
 /**
@@ -34,6 +40,12 @@ public final class AppTestSupport {
             }
         }
         return backend;
+    }
+
+    /** Logs the phone in as LoginActivity does after a right code: the backend's login result kept by SPUtils. */
+    public static void loginAs(String phone) {
+        LoginResult result = new Gson().fromJson(backend().login(phone), LoginResult.class);
+        SPUtils.getInstance().setLoginInfo(RuntimeEnvironment.getApplication(), result);
     }
 
     /** Idles the main looper until the condition holds, or fails after ten seconds. */
