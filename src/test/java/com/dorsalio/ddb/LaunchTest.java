@@ -31,7 +31,8 @@ public class LaunchTest {
         assertTrue(launcher.isFinishing());
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        AppTestSupport.waitUntil("the home page", () -> true);
+        TextView weather = main.findViewById(R.id.main_home_tv_weather_info);
+        AppTestSupport.waitUntil("the home page", () -> weather.getText().length() > 0);
         System.out.println("== screen: " + AppTestSupport.screen(main));
 
         TabLayout tabs = main.findViewById(R.id.main_tab_tablayout);
