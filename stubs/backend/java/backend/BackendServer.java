@@ -24,6 +24,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -80,6 +82,7 @@ public class BackendServer {
     }
 
     final HttpServer http;
+    final ServerSocket front;
     final JsonObject seed;
     final List<Route> routes = new ArrayList<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();       // phone -> user
@@ -98,9 +101,9 @@ public class BackendServer {
         return new BackendServer(port);
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); try { front.close(); } catch (Exception e) { } }
 
     /** The SMS code last issued for this phone (null if none). */
     public synchronized String lastCode(String phone) { return codes.get(phone); }
@@ -170,7 +173,11 @@ public class BackendServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         routes();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread fronting = new Thread(this::acceptFront, "backend-front");
+        fronting.setDaemon(true);
+        fronting.start();
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
         http.createContext("/", this::serve);
         http.start();
@@ -180,6 +187,55 @@ public class BackendServer {
         BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("[backend] listening on http://127.0.0.1:" + b.port() + "/");
         Thread.currentThread().join();
+    }
+
+    /**
+     * The JDK server refuses a request line whose path holds a raw "[" or "]" (400 before any handler), and the
+     * app sends cart ids as "[3, 7]" in a path (Retrofit leaves brackets unencoded, as real servers accept them).
+     * So the public port is a front that percent-encodes brackets in each request line and passes all else on.
+     */
+    void acceptFront() {
+        while (!front.isClosed()) {
+            try {
+                Socket in = front.accept(), out = new Socket("127.0.0.1", http.getAddress().getPort());
+                Thread up = new Thread(() -> forward(in, out, true), "backend-up"), down = new Thread(() -> forward(out, in, false), "backend-down");
+                up.setDaemon(true);
+                down.setDaemon(true);
+                up.start();
+                down.start();
+            } catch (Exception e) {
+                if (!front.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    /** Copies from one socket to the other until either closes; requests get their request line mended. */
+    static void forward(Socket from, Socket to, boolean requests) {
+        try (Socket a = from; Socket b = to) {
+            InputStream in = new java.io.BufferedInputStream(a.getInputStream());
+            OutputStream out = b.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; !requests && (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            while (requests) {
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                for (int c, last = 0; last != 0x0d0a0d0a; last = last << 8 | c) {
+                    if ((c = in.read()) < 0) return;
+                    head.write(c);
+                }
+                String h = head.toString("ISO-8859-1");
+                int eol = h.indexOf("\r\n");
+                h = h.substring(0, eol).replace("[", "%5B").replace("]", "%5D") + h.substring(eol);
+                out.write(h.getBytes(StandardCharsets.ISO_8859_1));
+                Matcher len = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(h);
+                for (long left = len.find() ? Long.parseLong(len.group(1)) : 0, n; left > 0; left -= n) {
+                    if ((n = in.read(buf, 0, (int) Math.min(buf.length, left))) < 0) return;
+                    out.write(buf, 0, (int) n);
+                }
+                out.flush();
+            }
+        } catch (Exception e) {
+            // either side closed
+        }
     }
 
     void on(String verb, String path, boolean auth, Handler h) {

@@ -74,6 +74,101 @@ public final class AppTestSupport {
         return texts;
     }
 
+    /** Clicks the view and lets the main looper run what the click posted (ButterKnife's debounce too). */
+    public static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("view does not take clicks: " + view);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the activity that the given one started last, as Android would, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A openNext(Activity from) {
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing started from " + from);
+        }
+        try {
+            Class<A> type = (Class<A>) Class.forName(next.getComponent().getClassName());
+            return org.robolectric.Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves an address for the logged-in user (Beijing, Chaoyang) through the app's own RegionApi. */
+    public static void addAddress(String name, String phone, String street) {
+        com.dorsalio.ddb.data.pojo.AddressPostBean bean = new com.dorsalio.ddb.data.pojo.AddressPostBean();
+        bean.link_name = name;
+        bean.link_phone = phone;
+        bean.province = "110000";
+        bean.city = "110100";
+        bean.area = "110105";
+        bean.address = street;
+        com.dorsalio.ddb.service.api.RetrofitClient.getInstance()
+                .createService(com.dorsalio.ddb.service.RegionApi.class).addRegion(bean).toBlocking().first();
+    }
+
+    /** A finger drag over the pull-to-refresh frame: down pulls the header (refresh), up the footer (load more). */
+    public static void pull(View frame, boolean up) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f, from = frame.getHeight() * (up ? 0.9f : 0.1f), to = frame.getHeight() * (up ? 0.1f : 0.9f);
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of view id in the list's shown row, or "" while that row is not laid out. */
+    public static String rowText(android.widget.AdapterView<?> list, int row, int id) {
+        View item = list.getChildAt(row);
+        return item == null ? "" : ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    /** Makes the logged-in user a VIP of that level: a v1/vip_order through the app's own VipCardApi, then paid. */
+    public static void payVip(int level, int carPriceId) {
+        com.dorsalio.ddb.data.pojo.WXPayResult pay = com.dorsalio.ddb.service.api.RetrofitClient.getInstance()
+                .createService(com.dorsalio.ddb.service.VipCardApi.class).createVipOrder(level, carPriceId, 0, "wechat")
+                .toBlocking().first().data;
+        backend().markOrderPaid(pay.order_id);
+    }
+
+    /** Scrolls a pull-to-refresh frame's content to its end and drags a finger up across it: a load more. */
+    public static void pullUp(ViewGroup frame) {
+        View content = frame.getChildAt(0);
+        if (content instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) content).setSelection(((android.widget.AbsListView) content).getCount() - 1);
+        } else {
+            content.scrollTo(0, 100000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int k = 0; k < 3; k++) {
+            frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 50, actions[k], 10, k == 0 ? 1000 : 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What WeChat does after the app's pay call for the user's newest order: the backend marks it paid, then the SDK
+     * opens WXPayEntryActivity and hands it a successful PayResp. Returns the entry activity.
+     */
+    public static com.dorsalio.ddb.wxapi.WXPayEntryActivity wechatPaid(String phone) {
+        waitUntil("the app's pay call", () -> SPUtils.getInstance().getNowPayOrderInfo(RuntimeEnvironment.getApplication()) != null);
+        com.google.gson.JsonArray orders = backend().orders(phone);
+        backend().markOrderPaid(orders.get(orders.size() - 1).getAsJsonObject().get("id").getAsInt());
+        com.dorsalio.ddb.wxapi.WXPayEntryActivity entry = org.robolectric.Robolectric
+                .buildActivity(com.dorsalio.ddb.wxapi.WXPayEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = 0;
+        entry.onResp(resp);
+        return entry;
+    }
+
     public static String screen(Activity activity) {
         return String.join(" | ", visibleTexts(activity));
     }

@@ -111,9 +111,8 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, SecondActivity.class);
         intent.putExtra("whichFra", 62);
 
-        // order_type is an int extra here and for 9011/9012, but a String on the goods and service
-        // paths, so the receiver must read it with the matching type.
-        intent.putExtra("order_type", 9010);
+        // order_type is a String extra on every success path; SecondActivity reads it as one.
+        intent.putExtra("order_type", "9010");
         intent.putExtra("order_no", orderNo);
 
         intent.putExtra("vip_level_name", vipLevelName);
@@ -132,7 +131,7 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, SecondActivity.class);
         intent.putExtra("whichFra", 63);
 
-        intent.putExtra("order_type", 9011);
+        intent.putExtra("order_type", "9011");
         intent.putExtra("order_no", orderNo);
         intent.putExtra("point_charge_num", pointChargeNum);
         activity.startActivity(intent);
@@ -148,7 +147,7 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, SecondActivity.class);
         intent.putExtra("whichFra", 64);
 
-        intent.putExtra("order_type", 9012);
+        intent.putExtra("order_type", "9012");
         intent.putExtra("order_no", orderNo);
         activity.startActivity(intent);
         activity.finish();

@@ -357,12 +357,12 @@ public class SPUtils {
              */
             public static String getNewIdsAftreRemove(String oldIds,String goodIdStr){
                 // A null or empty goodIdStr returns null, which callers take as "don't write". A
-                // null or empty oldIds is returned unchanged. goodIdStr + "," is used as a regular
-                // expression pattern, and every match is removed: "1,2,3," minus "2" gives "1,3,".
+                // null or empty oldIds is returned unchanged. Only the whole id is removed: "1,2,3,"
+                // minus "2" gives "1,3,", and "12,2," minus "2" gives "12,".
                 if (StringUtils.checkIsNotNullStr(goodIdStr))
                 {
                     if (StringUtils.checkIsNotNullStr(oldIds)){
-                        oldIds = oldIds.replaceAll(goodIdStr + ",","");
+                        oldIds = ("," + oldIds).replace("," + goodIdStr + ",", ",").substring(1);
                     }
                 } else {
                     oldIds = null;
@@ -377,7 +377,7 @@ public class SPUtils {
             public static String getNewIdsAftreAdd(String oldIds,int goodid){
                 // oldIds must not be null. If the id is already present this returns null;
                 // otherwise it appends "id,", so "1,2," plus 5 gives "1,2,5,".
-                if ((oldIds.startsWith(goodid + ",") || oldIds.contains(goodid + ",")))
+                if ((oldIds.startsWith(goodid + ",") || oldIds.contains("," + goodid + ",")))
                 {
                    oldIds = null;
                 } else {
@@ -408,7 +408,7 @@ public class SPUtils {
                 String ids = getInstance().getCartSeletcedIds(ctx);
                 for (int i = 0; i < goodIds.size(); i++) {
                     if (ids.startsWith(goodIds.get(i)+ ",") || ids.contains("," + goodIds.get(i) + ",")){
-                        ids = ids.replace(goodIds.get(i)+",","");
+                        ids = ("," + ids).replace("," + goodIds.get(i) + ",", ",").substring(1);
                     }
                 }
                 getInstance().setCartSelectedIds(ctx,ids);
@@ -426,9 +426,9 @@ public class SPUtils {
                 }
                 items.add(keyword);
 
-                // Stored in ArrayList.toString() form, such as "[a, b]". getSearchHistory relies
-                // on GsonUtil.getStringListFromStr reading that form back.
-                String jstr = items.toString();
+                // Stored as a JSON string array, such as ["a","b"], the form that getSearchHistory
+                // reads back through GsonUtil.getStringListFromStr.
+                String jstr = new Gson().toJson(items);
                 setStrToSP(ctx,SPName_LocalInfo,SPKEY_LocalInfo_SearchHistory,jstr);
             }
             /**

@@ -13,14 +13,14 @@ import java.lang.reflect.Field;
 public class TabLayoutUtil {
 
     /**
-     * Reads TabLayout's private field "mTabStrip" by reflection, so this depends on that internal
-     * name. It only adjusts tabs that exist at call time.
+     * Reads TabLayout's private field "slidingTabIndicator" (design 28.0.0's name) by reflection,
+     * so this depends on that internal name. It only adjusts tabs that exist at call time.
      */
     public static void setIndicator(Context ctx, TabLayout tabs, int leftDip, int rightDip){
     Class<?> tabLayout = tabs.getClass();
     Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class WXPayUtil {
      * 商城商品订单的微信支付
      */
     public static boolean goPayGoodOrder(Activity activity, WXPayResult bean, String goodname, String goodimgurl, String orderPrice) {
-        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9000",goodname,goodimgurl,orderPrice);
+        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9000",goodimgurl,goodname,orderPrice);
 
         return wxPayStart(activity, bean.pay_info);
     }

@@ -222,12 +222,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
     protected void onResume() {
         super.onResume();
         // The first resume builds the params and loads. Later resumes resend the last map
-        // unchanged, but only when the last response was past page 1.
+        // unchanged, but only while the last response was page 1, so loaded pages are kept.
         if (requestParams == null) {
             requestGoods();
         } else {
             if (goodsListResult != null && goodsListResult.page != null
-                    && goodsListResult.page.page != 1)
+                    && goodsListResult.page.page == 1)
                 loadGoodsList(true);
         }
     }
@@ -333,6 +333,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
         // Returning true consumes Enter, so the text field does not handle it further.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             keywords = etKeyWords.getText().toString().trim();
+            currentPage = 1;
             requestGoods();
             return true;
         }
@@ -365,10 +366,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
 
     @OnClick
     void onClickComprehensive() {
-        // Only a change of sort resets the page and the UI, but a re-tap still reloads.
+        // Only a change of sort resets the UI, but a re-tap still reloads from page 1.
+        currentPage = 1;
         if (sortType != SORT_COMPREHENSIVE) {
             sortType = SORT_COMPREHENSIVE;
-            currentPage = 1;
             updateSortUi();
         }
         requestGoods();
@@ -376,9 +377,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
 
     @OnClick
     void onClickSalesNums() {
+        currentPage = 1;
         if (sortType != SORT_SALES) {
             sortType = SORT_SALES;
-            currentPage = 1;
             updateSortUi();
         }
         requestGoods();
@@ -386,10 +387,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
 
     @OnClick
     void onClickPrice() {
-        // The first tap on price always starts ascending. Further taps flip the direction without
-        // resetting the page.
+        // The first tap on price always starts ascending. Further taps flip the direction. Either
+        // way the list starts again at page 1.
+        currentPage = 1;
         if (sortType != SORT_PRICE) {
-            currentPage = 1;
             sortType = SORT_PRICE;
             priceAscending = true;
         } else {
@@ -451,6 +452,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
             minPrice = data.getIntExtra(EXTRA_MIN_PRICE_RESULT, 0);
             maxPrice = data.getIntExtra(EXTRA_MAX_PRICE_RESULT, 0);
             selectedClassId = data.getIntExtra(EXTRA_CURR_CLASS_IDS, 0);
+            currentPage = 1;
 
             updateFilterIcon();
             requestGoods();
@@ -461,10 +463,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
         // All three at 0 is the unfiltered state, the same defaults onActivityResult uses.
         if (minPrice == 0 && maxPrice == 0 && selectedClassId == 0) {
             //设置为未选中的筛选条件
-            tvFilter.setCompoundDrawables(null, null,
+            tvFilter.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_goods_list_filter), null);
         } else {
-            tvFilter.setCompoundDrawables(null, null,
+            tvFilter.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_goods_list_filter_selected), null);
         }
     }

@@ -240,10 +240,11 @@ public class MyOrderListActivity extends BaseActivity {
 
                                             RetrofitClient.getInstance().extractData(getApplicationContext(), result, "取消订单");
 
-                                            // Only code 1001 shows the success toast. Unlike the
-                                            // goods path, this path leaves the list as it is.
+                                            // Only code 1001 shows the success toast and reloads
+                                            // the current list.
                                             if (result.code == 1001) {
                                                 ToastUtils.showToast(getApplicationContext(), "订单取消成功");
+                                                loadOrders(1);
                                             }
                                         }
                                     });

@@ -229,8 +229,9 @@ public class SecondActivity extends BaseActivity {
                     bundle.putString("order_no", intent.getStringExtra("order_no"));
                     bundle.putString("vip_level_name", intent.getStringExtra("vip_level_name"));//会员名称
                     bundle.putString("vip_card_small_img", intent.getStringExtra("vip_card_small_img"));//会员小卡图
+                    bundle.putString("point_charge_num", intent.getStringExtra("point_charge_num"));//充值积分数
 
-                    // Uses the same keys as case 62, including the vip_* ones.
+                    // Uses the same keys as case 62 plus point_charge_num.
                     currentFragment.setArguments(bundle);
                 }
                 setTitleHideBack("支付成功", true);

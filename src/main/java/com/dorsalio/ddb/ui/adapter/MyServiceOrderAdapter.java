@@ -100,8 +100,8 @@ public class MyServiceOrderAdapter extends BaseAdapter {
                 viewHolder.statusDescText.setText("等待商家确认");
             }
 
-            // Only status 0 shows cancel and pay. Pay passes item_price, the same raw value that
-            // is formatted for the price text.
+            // Only status 0 shows cancel and pay. Pay passes total_price, the amount the order
+            // charges (item_price times the number, less any coupon).
             if(order.status == 0){
                 viewHolder.leftButton.setVisibility(View.VISIBLE);
                 viewHolder.leftButton.setText("取消订单");
@@ -117,7 +117,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
                 viewHolder.rightButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onPayClick(order.order_id, order.item_price);
+                        listener.onPayClick(order.order_id, order.total_price);
                     }
                 });
 
@@ -144,7 +144,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Both callbacks carry the order id. price is the raw item_price, not the formatted text.
+     * Both callbacks carry the order id. price is the raw total_price, not the formatted text.
      */
     public interface OrderServiceActionListener{
         void onCancelClick(int orderId);

@@ -75,7 +75,7 @@ public class PointLogAdapter extends BaseAdapter {
         // of throwing.
         if ("less".equals(logs.get(position).type)) {
             symbol = "-";
-        } else if ("less".equals(logs.get(position).type)) {
+        } else if ("add".equals(logs.get(position).type)) {
             symbol = "+";
         }
 

@@ -230,12 +230,12 @@ public class IntegralGoodsListFra extends CommonFragment {
     }
 
     public Observable<BaseMessage<GoodsListResult>> fetchGoods(int pageNumber) {
-        // "P" is sent on both paths. Sales order is ascending and points order descending; the
+        // "P" is sent on both paths. Sales order is descending and points order ascending; the
         // unused order argument is left empty.
         if (tabPosition == 1) {// 按销量排序
-            return goodsService.getGoodsList("P", "asc", "", pageNumber);
-        } else {// 按积分排序
             return goodsService.getGoodsList("P", "", "desc", pageNumber);
+        } else {// 按积分排序
+            return goodsService.getGoodsList("P", "asc", "", pageNumber);
         }
     }
 

@@ -124,8 +124,8 @@ public class MessageListFragment extends CommonFragment {
                             // requests count on from the server's value.
                             MessageListFragment.this.pageNo = result.page.page;
 
-                            // Only a page-1 response replaces the list contents; the list object
-                            // is created on the first such response.
+                            // A page-1 response replaces the list contents and later pages are
+                            // appended; the list object is created on the first page-1 response.
                             if(pageNo == 1) {
                                 if(messages == null) {
                                     messages = new ArrayList<>();
@@ -140,6 +140,8 @@ public class MessageListFragment extends CommonFragment {
                                 } else {
                                     ToastUtils.showToast(getActivity().getApplicationContext(), "暂无消息");
                                 }
+                            } else if(result.message_list != null) {
+                                messages.addAll(result.message_list);
                             }
 
                             // The adapter is built once around the messages list; later responses

@@ -49,6 +49,7 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
                 // A missing key leaves the field null.
                 pointChargeNum = bundle.getString("point_charge_num");  //充值金额
                 orderNo = bundle.getString("order_no");      //订单号
+                orderType = bundle.getString("order_type");  //订单类型
             }
 
             if ("9011".equals(orderType)) {     //积分充值

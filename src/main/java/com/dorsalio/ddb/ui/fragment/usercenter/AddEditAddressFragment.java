@@ -60,6 +60,7 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
 
     RegionApi addressApi;
     AddressInfoBean addressInfo = null;
+    AddressPostBean loadedPostBean = null;
     boolean isEdit = false;
 
     @Nullable
@@ -113,6 +114,7 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
             tvArea.setTag(Integer.valueOf(addressInfo.area));
 
             cbSetDefault.setChecked(addressInfo.checkIsDefault());
+            loadedPostBean = buildPostBean();
         }
     }
 
@@ -397,8 +399,8 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
     public boolean onBackPressed() {
         AddressPostBean _currPostModel = buildPostBean();
         boolean _isEqual = false;
-        // In add mode addressInfo is null, so this path always shows the confirm dialog.
-        if(addressInfo != null && addressInfo.equals(_currPostModel)) {
+        // In add mode nothing was loaded, so this path always shows the confirm dialog.
+        if(loadedPostBean != null && loadedPostBean.equals(_currPostModel)) {
             _isEqual = true;
         }
         if(_isEqual) {

@@ -1,0 +1,127 @@
+package com.dorsalio.ddb;
+
+import static com.dorsalio.ddb.AppTestSupport.backend;
+import static com.dorsalio.ddb.AppTestSupport.click;
+import static com.dorsalio.ddb.AppTestSupport.loginAs;
+import static com.dorsalio.ddb.AppTestSupport.payVip;
+import static com.dorsalio.ddb.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorsalio.ddb.ui.act.SecondActivity;
+import com.dorsalio.ddb.ui.views.upload.ImageUploadView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 38 and 39: my coupons (use one, open a discount coupon), and completing a discount coupon's holder info. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    private static SecondActivity open(Intent intent) {
+        return Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+    }
+
+    private static Intent second(int whichFra) {
+        return new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", whichFra);
+    }
+
+    private static JsonObject discountCoupon(String phone) {
+        for (JsonElement c : backend().user(phone).getAsJsonArray("coupons")) {
+            if (c.getAsJsonObject().get("type").getAsString().equals("Z")) return c.getAsJsonObject();
+        }
+        throw new AssertionError("no discount coupon");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myCouponsOpenTheServiceToUseOneAndTheDiscountCouponsInfo() {
+        String phone = "13900000038";
+        loginAs(phone);
+        payVip(1, 2);
+        SecondActivity screen = open(second(80));
+        ListView list = screen.findViewById(R.id.my_coupon_lv);
+        waitUntil("the coupons", () -> list.getAdapter().getCount() == 5);
+
+        View wash = list.getAdapter().getView(0, null, list);
+        assertEquals("精致洗车", text(wash, R.id.item_coupon_tv_name));
+        assertEquals("仅限手机号" + phone + "使用", text(wash, R.id.item_coupon_tv_limit_phone));
+        click(wash.findViewById(R.id.item_coupon_tv_use));
+        Intent use = shadowOf(screen).getNextStartedActivity();
+        assertEquals(71, use.getIntExtra("whichFra", 0));
+        assertEquals(1, use.getIntExtra("service_id", 0));
+        assertTrue(use.getBooleanExtra("is_use_coupon", false));
+        assertEquals(phone, use.getStringExtra("use_coupon_limit_phone"));
+
+        View discount = list.getAdapter().getView(4, null, list);
+        assertEquals("9.5", text(discount, R.id.item_coupon_tv_num));
+        assertEquals("折", text(discount, R.id.item_coupon_tv_num_type));
+        list.performItemClick(discount, 4, 4);
+        Intent info = shadowOf(screen).getNextStartedActivity();
+        assertEquals(82, info.getIntExtra("whichFra", 0));
+        assertEquals(discountCoupon(phone).get("coupon_id").getAsInt(), info.getIntExtra("coupon_id", 0));
+        assertEquals("车险折扣券", info.getStringExtra("coupon_remark"));
+    }
+
+    @Test
+    public void holderInfoWithThreeUploadedPhotosIsSavedAndPrefilledNextTime() throws Exception {
+        String phone = "13900000039";
+        loginAs(phone);
+        payVip(1, 1);
+        JsonObject coupon = discountCoupon(phone);
+        int couponId = coupon.get("coupon_id").getAsInt();
+        Intent intent = second(82).putExtra("coupon_id", couponId)
+                .putExtra("coupon_expdate", coupon.get("expire_date").getAsString()).putExtra("coupon_remark", "车险折扣券");
+        SecondActivity screen = open(intent);
+        ((EditText) screen.findViewById(R.id.edit_user_info_et_name)).setText("张三");
+        screen.findViewById(R.id.edit_user_info_rb_sex_man).performClick();
+        ((EditText) screen.findViewById(R.id.edit_user_info_et_idcard_num)).setText("110101199001011234");
+        ((EditText) screen.findViewById(R.id.edit_user_info_et_email)).setText("zs@example.com");
+        ((EditText) screen.findViewById(R.id.edit_user_info_et_car_model_type)).setText("大众 朗逸");
+
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File cropped = new File(dir, "crop.png");
+        Files.write(cropped.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QyJgGNUwqmH4agAAWfdkH0+lDlAAAAAASUVORK5CYII="));
+        int[] slots = {R.id.edit_user_car_info_iv_front, R.id.edit_user_car_info_iv_back, R.id.edit_user_car_info_iv_vehicle_license};
+        for (int slot : slots) {
+            ImageUploadView view = screen.findViewById(slot);
+            click(view);
+            view.setImageFile(cropped.getAbsolutePath(), new File(dir, slot + "_PHOTOMI.jpg"));
+            waitUntil("the upload", () -> view.netUrl.startsWith("upload/"));
+            assertEquals("上传成功", text(view, R.id.image_load_tips));
+        }
+        click(screen.findViewById(R.id.edit_user_car_info_tv_btn_ok));
+        waitUntil("the screen to close", screen::isFinishing);
+
+        JsonObject held = backend().user(phone).getAsJsonObject("coupon_info").getAsJsonObject(String.valueOf(couponId));
+        assertEquals("张三", held.get("name").getAsString());
+        assertEquals("110101199001011234", held.get("id_no").getAsString());
+        assertTrue(held.get("driver_img").getAsString().startsWith("upload/"));
+
+        SecondActivity again = open(intent);
+        EditText name = again.findViewById(R.id.edit_user_info_et_name);
+        waitUntil("the prefilled form", () -> name.getText().toString().equals("张三"));
+        ImageUploadView back = again.findViewById(R.id.edit_user_car_info_iv_back);
+        assertEquals(held.get("id_img_back").getAsString(), back.netUrl);
+    }
+}

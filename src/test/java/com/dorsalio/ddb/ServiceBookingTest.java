@@ -1,0 +1,150 @@
+package com.dorsalio.ddb;
+
+import static com.dorsalio.ddb.AppTestSupport.backend;
+import static com.dorsalio.ddb.AppTestSupport.click;
+import static com.dorsalio.ddb.AppTestSupport.loginAs;
+import static com.dorsalio.ddb.AppTestSupport.openNext;
+import static com.dorsalio.ddb.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorsalio.ddb.service.VipCardApi;
+import com.dorsalio.ddb.service.api.RetrofitClient;
+import com.dorsalio.ddb.ui.act.SecondActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 26-28 and the pay step (SecondActivity 42): booking a service with shop, time, car, coupon and count. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceBookingTest {
+
+    /** SecondActivity 72 with the extras ServiceDetailFragment puts. */
+    private static SecondActivity booking(String phone, int serviceId, String type, boolean buyMore) {
+        loginAs(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 72)
+                .putExtra("service_id", serviceId).putExtra("service_type", type).putExtra("is_buy_more", buyMore)
+                .putExtra("is_use_coupon", false);
+        return Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+    }
+
+    private static String text(SecondActivity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a picker (75 or 81) from the booking screen, taps its first row and hands the result back. */
+    private static void pickFirst(SecondActivity booking, int rowId, int listId) {
+        click(booking.findViewById(rowId));
+        Intent request = shadowOf(booking).peekNextStartedActivityForResult().intent;
+        SecondActivity picker = openNext(booking);
+        ListView list = picker.findViewById(listId);
+        waitUntil("the picker's rows", () -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(booking).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void chooseInLatestList(int position) {
+        waitUntil("a list dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Shop, the second day at 10:00, a phone and plate, the car price range of the given row. */
+    private static void fillIn(SecondActivity booking, String phone, int carPriceRow) {
+        pickFirst(booking, R.id.service_confirm_tv_none_addr, R.id.choose_service_addr_lv);
+        click(booking.findViewById(R.id.service_confirm_tv_time));
+        chooseInLatestList(1);
+        chooseInLatestList(1);
+        ((EditText) booking.findViewById(R.id.service_confirm_tv_link_phone)).setText(phone);
+        ((EditText) booking.findViewById(R.id.service_confirm_tv_car_num)).setText("京A12345");
+        ShadowAlertDialog.reset();
+        click(booking.findViewById(R.id.service_confirm_tv_car_price));
+        chooseInLatestList(carPriceRow);
+    }
+
+    /** Taps OK, then pays on SecondActivity 42, and returns the order the backend now holds. */
+    private static JsonObject submit(SecondActivity booking, String phone, String price) {
+        click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
+        SecondActivity pay = openNext(booking);
+        assertEquals(price, text(pay, R.id.common_pay_tv_price));
+        int before = backend().orders(phone).size();
+        click(pay.findViewById(R.id.common_pay_tv_btn_ok));
+        waitUntil("the service order", () -> backend().orders(phone).size() > before);
+        return backend().orders(phone).get(backend().orders(phone).size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void bookingTwoWashesCreatesAnUnpaidServiceOrder() {
+        String phone = "13900000026";
+        SecondActivity booking = booking(phone, 1, "V", true);
+        assertEquals("请选择车辆价格", text(booking, R.id.service_confirm_tv_total_price));
+        fillIn(booking, phone, 1);
+        assertEquals("示例车服 朝阳店", text(booking, R.id.service_confirm_tv_shop_name));
+        waitUntil("the price", () -> "49".equals(text(booking, R.id.service_confirm_tv_total_price)));
+        click(booking.findViewById(R.id.service_confirm_tv_buy_num_add));
+        waitUntil("the price of two", () -> "98".equals(text(booking, R.id.service_confirm_tv_total_price)));
+
+        JsonObject order = submit(booking, phone, "98");
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals("item", order.get("kind").getAsString());
+        assertEquals(9800, order.get("total_price").getAsInt());
+        assertEquals(2, order.get("buy_num").getAsInt());
+        assertEquals("10-20万", order.get("car_price").getAsString());
+        assertEquals("示例车服 朝阳店", order.get("shop_name").getAsString());
+        assertEquals(text(booking, R.id.service_confirm_tv_time), order.get("service_time").getAsString());
+        assertEquals("京A12345", order.get("plate_number").getAsString());
+    }
+
+    @Test
+    public void aPickedCouponTakesOneWashOff() {
+        String phone = "13900000028";
+        loginAs(phone);
+        RetrofitClient.getInstance().createService(VipCardApi.class).createVipOrder(1, 1, 29900, "wechat").toBlocking().first();
+        backend().markOrderPaid(backend().orders(phone).get(0).getAsJsonObject().get("id").getAsInt());
+        SecondActivity booking = booking(phone, 1, "V", true);
+        pickFirst(booking, R.id.service_confirm_tv_coupons, R.id.my_coupon_lv);
+        assertEquals("免费精致洗车", text(booking, R.id.service_confirm_tv_coupons));
+        assertEquals(phone, text(booking, R.id.service_confirm_tv_link_phone));
+        fillIn(booking, phone, 0);
+        click(booking.findViewById(R.id.service_confirm_tv_buy_num_add));
+        waitUntil("the price of two less one", () -> "39".equals(text(booking, R.id.service_confirm_tv_total_price)));
+
+        JsonObject order = submit(booking, phone, "39");
+        assertEquals(3900, order.get("discount").getAsInt());
+        assertEquals(order.get("coupon_id").getAsInt(), backend().user(phone).getAsJsonArray("coupons").get(0)
+                .getAsJsonObject().get("coupon_id").getAsInt());
+        assertEquals(1, backend().user(phone).getAsJsonArray("coupons").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aFiveSServiceIsPricedByTheChosenModel() {
+        String phone = "13900000126";
+        SecondActivity booking = booking(phone, 3, "S", false);
+        assertEquals("请选择车型", text(booking, R.id.service_confirm_tv_total_price));
+        click(booking.findViewById(R.id.service_confirm_tv_car_type_info));
+        for (int step = 0; step < 2; step++) {
+            int before = step;
+            waitUntil("the brand or model list", () -> ShadowDialog.getShownDialogs().size() > before);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView list = dialog.findViewById(R.id.dialog_list_lv);
+            waitUntil("its rows", () -> list.getChildCount() > 0);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+        }
+        waitUntil("the price", () -> "199".equals(text(booking, R.id.service_confirm_tv_total_price)));
+    }
+}
