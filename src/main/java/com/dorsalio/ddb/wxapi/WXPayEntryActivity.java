@@ -183,9 +183,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						}
 						if(1 == bean.status){
 							// A payment started from the order list shows a dialog in place
-							// instead of opening the success page.
+							// instead of opening the success page, then closes the pay screens.
 							if(fromOrderList){
 								new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure).showAndDissLatter();
+								ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this);
+								finish();
 							}else{
 								ActivityUtils.goPayServiceOrderSuccessView(WXPayEntryActivity.this
 										, orderInfo.order_type
