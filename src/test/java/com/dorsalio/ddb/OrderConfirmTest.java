@@ -7,9 +7,11 @@ import static com.dorsalio.ddb.AppTestSupport.loginAs;
 import static com.dorsalio.ddb.AppTestSupport.openNext;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18-20 and 22: buy now, cart checkout, choosing the address, exchanging points (SecondActivity 41). */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +137,30 @@ public class OrderConfirmTest {
         assertEquals(1, onlyOrder(phone).get("status").getAsInt());
         SecondActivity success = openNext(confirm);
         assertEquals("张三", ((TextView) success.findViewById(R.id.order_success_tv_name)).getText().toString());
+    }
+
+    /** SecondActivity 41 with the extras GoodDetailActivity puts, for a logged-in user without addresses. */
+    private static SecondActivity confirmWithoutAddress(String phone, int buyType, int goodsId, int totalViewId) {
+        loginAs(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 41)
+                .putExtra("buyType", buyType).putExtra("goods_id", goodsId).putExtra("goods_num", 1);
+        return confirm(Robolectric.buildActivity(SecondActivity.class, intent).setup().get(), totalViewId);
+    }
+
+    @Test
+    public void withoutAnAddressNoOrderIsMade() {
+        String phone = "13900000118";
+        SecondActivity confirm = confirmWithoutAddress(phone, 1, 2, R.id.order_confirm_tv_total_price);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.order_confirm_tv_none_addr).getVisibility());
+        click(confirm.findViewById(R.id.order_confirm_tv_confirm_pay));
+        assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend().orders(phone).size());
+    }
+
+    @Test
+    public void tooFewPointsLeaveTheExchangeDisabled() {
+        SecondActivity confirm = confirmWithoutAddress("13900000122", 3, 55, R.id.order_confirm_tv_total_points);
+        assertEquals("5000", ((TextView) confirm.findViewById(R.id.order_confirm_tv_total_points)).getText().toString());
+        assertFalse(confirm.findViewById(R.id.order_confirm_tv_confirm_exchange).isEnabled());
     }
 }

@@ -6,6 +6,7 @@ import static com.dorsalio.ddb.AppTestSupport.loginAs;
 import static com.dorsalio.ddb.AppTestSupport.openNext;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,7 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorsalio.ddb.data.pojo.VipCouponBean;
 import com.dorsalio.ddb.service.VipCardApi;
+import com.dorsalio.ddb.service.VipCouponApi;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.google.gson.JsonObject;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 26-28 and the pay step (SecondActivity 42): booking a service with shop, time, car, coupon and count. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +150,33 @@ public class ServiceBookingTest {
             list.performItemClick(list.getChildAt(0), 0, 0);
         }
         waitUntil("the price", () -> "199".equals(text(booking, R.id.service_confirm_tv_total_price)));
+    }
+
+    @Test
+    public void okWithoutAShopAsksForOne() {
+        SecondActivity booking = booking("13900000226", 1, "V", false);
+        click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
+        assertEquals("请选择服务门店", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(booking).getNextStartedActivity());
+    }
+
+    /** "使用" in My Coupons hands its coupon on through 71 to 72: its car price and phone come filled in. */
+    @Test
+    public void aCouponFromMyCouponsIsPricedAtOnce() {
+        String phone = "13900000128";
+        loginAs(phone);
+        RetrofitClient.getInstance().createService(VipCardApi.class).createVipOrder(1, 2, 39900, "wechat").toBlocking().first();
+        backend().markOrderPaid(backend().orders(phone).get(0).getAsJsonObject().get("id").getAsInt());
+        VipCouponBean coupon = RetrofitClient.getInstance().createService(VipCouponApi.class).getVipCoupons(1)
+                .toBlocking().first().data.coupon_list.get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 72)
+                .putExtra("service_id", 1).putExtra("service_type", "V").putExtra("is_buy_more", true)
+                .putExtra("is_use_coupon", true).putExtra("use_coupon_limit_phone", phone).putExtra("use_coupon_data", coupon);
+        SecondActivity booking = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+
+        assertEquals("10-20万", text(booking, R.id.service_confirm_tv_car_price));
+        assertEquals(phone, text(booking, R.id.service_confirm_tv_link_phone));
+        click(booking.findViewById(R.id.service_confirm_tv_buy_num_add));
+        waitUntil("two washes less one", () -> "49".equals(text(booking, R.id.service_confirm_tv_total_price)));
     }
 }

@@ -408,7 +408,7 @@ public class SPUtils {
                 String ids = getInstance().getCartSeletcedIds(ctx);
                 for (int i = 0; i < goodIds.size(); i++) {
                     if (ids.startsWith(goodIds.get(i)+ ",") || ids.contains("," + goodIds.get(i) + ",")){
-                        ids = ("," + ids).replace("," + goodIds.get(i) + ",", ",").substring(1);
+                        ids = ids.replace(goodIds.get(i)+",","");
                     }
                 }
                 getInstance().setCartSelectedIds(ctx,ids);
