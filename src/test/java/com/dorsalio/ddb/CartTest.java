@@ -97,9 +97,7 @@ public class CartTest {
         CartActivity cart = openCart(phone, 5);
         ListView list = cart.findViewById(R.id.cart_lv);
         click(list.getChildAt(0).findViewById(R.id.item_cart_nums_add));
-        TextView num = list.getChildAt(0).findViewById(R.id.item_cart_nums);
-        waitUntil("quantity 2", () -> "2".equals(((TextView) ((ListView) cart.findViewById(R.id.cart_lv))
-                .getChildAt(0).findViewById(R.id.item_cart_nums)).getText().toString()));
+        waitUntil("quantity 2", () -> "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.item_cart_nums)).getText().toString()));
 
         assertEquals(2, cart(phone).get(0).getAsJsonObject().get("goods_num").getAsInt());
         assertEquals("138", total(cart).getText().toString());

@@ -7,7 +7,6 @@ import static com.dorsalio.ddb.AppTestSupport.openNext;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static com.dorsalio.ddb.AppTestSupport.wechatPaid;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
