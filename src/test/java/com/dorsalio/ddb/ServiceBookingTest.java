@@ -125,6 +125,7 @@ public class ServiceBookingTest {
         assertEquals("免费精致洗车", text(booking, R.id.service_confirm_tv_coupons));
         assertEquals(phone, text(booking, R.id.service_confirm_tv_link_phone));
         fillIn(booking, phone, 0);
+        waitUntil("the price of one less one", () -> "0".equals(text(booking, R.id.service_confirm_tv_total_price)));
         click(booking.findViewById(R.id.service_confirm_tv_buy_num_add));
         waitUntil("the price of two less one", () -> "39".equals(text(booking, R.id.service_confirm_tv_total_price)));
 
@@ -176,6 +177,7 @@ public class ServiceBookingTest {
 
         assertEquals("10-20万", text(booking, R.id.service_confirm_tv_car_price));
         assertEquals(phone, text(booking, R.id.service_confirm_tv_link_phone));
+        waitUntil("one wash less one", () -> "0".equals(text(booking, R.id.service_confirm_tv_total_price)));
         click(booking.findViewById(R.id.service_confirm_tv_buy_num_add));
         waitUntil("two washes less one", () -> "49".equals(text(booking, R.id.service_confirm_tv_total_price)));
     }
