@@ -15,17 +15,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -42,10 +36,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import java.util.stream.Collectors;
 
 public class BackendServer {
@@ -81,8 +82,7 @@ public class BackendServer {
         JsonObject me() { if (user == null) throw new Fail(NO_LOGIN, "请先登录"); return user; }
     }
 
-    final HttpServer http;
-    final ServerSocket front;
+    final MockWebServer http = new MockWebServer();
     final JsonObject seed;
     final List<Route> routes = new ArrayList<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();       // phone -> user
@@ -101,9 +101,9 @@ public class BackendServer {
         return new BackendServer(port);
     }
 
-    public int port() { return front.getLocalPort(); }
+    public int port() { return http.getPort(); }
 
-    public void stop() { http.stop(0); try { front.close(); } catch (Exception e) { } }
+    public void stop() { try { http.shutdown(); } catch (Exception e) { } }
 
     /** The SMS code last issued for this phone (null if none). */
     public synchronized String lastCode(String phone) { return codes.get(phone); }
@@ -173,14 +173,14 @@ public class BackendServer {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         routes();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        front = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
-        Thread fronting = new Thread(this::acceptFront, "backend-front");
-        fronting.setDaemon(true);
-        fronting.start();
-        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
-        http.createContext("/", this::serve);
-        http.start();
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return serve(request);
+            }
+        });
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        http.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     public static void main(String[] args) throws Exception {
@@ -189,68 +189,19 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
-    /**
-     * The JDK server refuses a request line whose path holds a raw "[" or "]" (400 before any handler), and the
-     * app sends cart ids as "[3, 7]" in a path (Retrofit leaves brackets unencoded, as real servers accept them).
-     * So the public port is a front that percent-encodes brackets in each request line and passes all else on.
-     */
-    void acceptFront() {
-        while (!front.isClosed()) {
-            try {
-                Socket in = front.accept(), out = new Socket("127.0.0.1", http.getAddress().getPort());
-                Thread up = new Thread(() -> forward(in, out, true), "backend-up"), down = new Thread(() -> forward(out, in, false), "backend-down");
-                up.setDaemon(true);
-                down.setDaemon(true);
-                up.start();
-                down.start();
-            } catch (Exception e) {
-                if (!front.isClosed()) e.printStackTrace();
-            }
-        }
-    }
-
-    /** Copies from one socket to the other until either closes; requests get their request line mended. */
-    static void forward(Socket from, Socket to, boolean requests) {
-        try (Socket a = from; Socket b = to) {
-            InputStream in = new java.io.BufferedInputStream(a.getInputStream());
-            OutputStream out = b.getOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; !requests && (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            while (requests) {
-                ByteArrayOutputStream head = new ByteArrayOutputStream();
-                for (int c, last = 0; last != 0x0d0a0d0a; last = last << 8 | c) {
-                    if ((c = in.read()) < 0) return;
-                    head.write(c);
-                }
-                String h = head.toString("ISO-8859-1");
-                int eol = h.indexOf("\r\n");
-                h = h.substring(0, eol).replace("[", "%5B").replace("]", "%5D") + h.substring(eol);
-                out.write(h.getBytes(StandardCharsets.ISO_8859_1));
-                Matcher len = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(h);
-                for (long left = len.find() ? Long.parseLong(len.group(1)) : 0, n; left > 0; left -= n) {
-                    if ((n = in.read(buf, 0, (int) Math.min(buf.length, left))) < 0) return;
-                    out.write(buf, 0, (int) n);
-                }
-                out.flush();
-            }
-        } catch (Exception e) {
-            // either side closed
-        }
-    }
-
     void on(String verb, String path, boolean auth, Handler h) {
         Route r = new Route();
         r.verb = verb; r.path = Pattern.compile(path); r.auth = auth; r.h = h;
         routes.add(r);
     }
 
-    void serve(HttpExchange ex) {
+    MockResponse serve(RecordedRequest ex) {
         int status = 200, code = OK;
         byte[] out;
         String type = "application/json; charset=utf-8";
-        String verb = ex.getRequestMethod(), path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String verb = ex.getMethod(), path = String.join("/", ex.getRequestUrl().pathSegments());
         try {
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getBody().readByteArray();
             synchronized (this) {
                 if (verb.equals("GET") && path.startsWith("img/")) {
                     out = PNG; type = "image/png";
@@ -272,7 +223,7 @@ public class BackendServer {
                     env.addProperty("code", code);
                     env.addProperty("msg", msg);
                     env.add("data", data == null ? null : GSON.toJsonTree(data));
-                    String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+                    String base = "http://" + ex.getHeader("Host") + "/";
                     out = GSON.toJson(env).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
                 }
             }
@@ -281,28 +232,22 @@ public class BackendServer {
             status = 500; code = 500;
             out = ("{\"code\":1002,\"msg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        System.out.println("[backend] " + verb + " " + ex.getRequestURI() + " -> " + code);
-        try {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(status, out.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        System.out.println("[backend] " + verb + " " + ex.getPath() + " -> " + code);
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(out));
     }
 
-    Object dispatch(HttpExchange ex, String verb, String path, byte[] body) throws Exception {
+    Object dispatch(RecordedRequest ex, String verb, String path, byte[] body) throws Exception {
         for (Route rt : routes) {
             Matcher m = rt.path.matcher(path);
             if (!rt.verb.equals(verb) || !m.matches()) continue;
             Req r = new Req();
             r.m = m;
-            parseForm(ex.getRequestURI().getRawQuery(), r.q);
-            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            parseForm(ex.getRequestUrl().encodedQuery(), r.q);
+            String ct = String.valueOf(ex.getHeader("Content-Type"));
             if (ct.startsWith("application/x-www-form-urlencoded")) parseForm(new String(body, StandardCharsets.UTF_8), r.q);
             else if (ct.startsWith("application/json") && body.length > 0) r.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             else if (ct.startsWith("multipart/")) multipart(body, ct.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
-            String tk = ex.getRequestHeaders().getFirst("token");
+            String tk = ex.getHeader("token");
             String phone = tk == null ? null : tokens.get(tk);
             if (phone != null && tokenExpire.get(tk) > now()) r.user = users.get(phone);
             if (rt.auth) r.me();
@@ -313,13 +258,6 @@ public class BackendServer {
             }
         }
         throw new Fail(404, "no route " + verb + " " + path);
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
-        return bo.toByteArray();
     }
 
     static void parseForm(String s, Map<String, String> into) throws Exception {
