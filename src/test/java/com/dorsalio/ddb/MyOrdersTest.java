@@ -170,7 +170,7 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void goodsOrderDetailShowsAddressAndCancelClosesIt() {
+    public void goodsOrderDetailShowsAddressPaysAndCancelClosesIt() {
         String phone = "13900000051";
         loginAs(phone);
         goodsOrder(false);
@@ -182,6 +182,8 @@ public class MyOrdersTest {
         waitUntil("the detail", () -> "张三".equals(name.getText().toString()));
         assertEquals(order(phone, 0).get("order_no").getAsString(),
                 ((TextView) detail.findViewById(R.id.order_detail_good_tv_order_no)).getText().toString());
+        click(detail.findViewById(R.id.order_detail_good_btn_right));
+        assertEquals("79", ((TextView) openNext(detail).findViewById(R.id.common_pay_tv_price)).getText().toString());
 
         click(detail.findViewById(R.id.order_detail_good_btn_left));
         cancelWithSecondReason();
@@ -190,7 +192,7 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void serviceOrderDetailShowsTheBooking() {
+    public void serviceOrderDetailShowsTheBookingAndPays() {
         String phone = "13900000052";
         loginAs(phone);
         serviceOrder(phone);
@@ -203,5 +205,7 @@ public class MyOrdersTest {
         assertEquals("10-20万", ((TextView) detail.findViewById(R.id.order_detail_service_tv_user_car_price)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.order_detail_service_tv_service_buy_num)).getText().toString());
         assertEquals("示例车服 朝阳店", ((TextView) detail.findViewById(R.id.order_detail_service_tv_shop)).getText().toString());
+        click(detail.findViewById(R.id.order_detail_service_btn_right));
+        assertEquals("98", ((TextView) openNext(detail).findViewById(R.id.common_pay_tv_price)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorsalio.ddb.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.MyGoodsOrderGoodItemBean;
@@ -189,7 +191,13 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
             tvBtnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // TODO: 立即 付款操作
+                    // 立即付款：与订单列表相同，进入支付页
+                    Intent intent = new Intent(getActivity(), SecondActivity.class);
+                    intent.putExtra("whichFra", 45);
+                    intent.putExtra("order_type", 9000);
+                    intent.putExtra("order_id", orderId);
+                    intent.putExtra("pay_price", goodsPrice);
+                    startActivity(intent);
                 }
             });
 

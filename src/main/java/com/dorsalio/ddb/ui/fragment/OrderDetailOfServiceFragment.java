@@ -1,5 +1,6 @@
 package com.dorsalio.ddb.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
+import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.data.BaseMessage;
 import com.dorsalio.ddb.data.pojo.OrderDetailOfServiceResult;
@@ -200,7 +202,13 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
             tvBtnRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    // 立即付款：与订单列表相同，进入支付页
+                    Intent intent = new Intent(getActivity(), SecondActivity.class);
+                    intent.putExtra("whichFra", 45);
+                    intent.putExtra("order_type", 9002);
+                    intent.putExtra("order_id", orderId);
+                    intent.putExtra("pay_price", orderPrice);
+                    startActivity(intent);
                 }
             });
         }
