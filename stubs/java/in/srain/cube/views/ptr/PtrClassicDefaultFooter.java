@@ -5,39 +5,10 @@
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
-public class PtrClassicDefaultFooter extends TextView implements PtrUIHandler {
+public class PtrClassicDefaultFooter extends PtrClassicDefaultHeader {
 
     public PtrClassicDefaultFooter(Context context) {
-        super(context);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        setPadding(0, padding, 0, padding);
-        setGravity(Gravity.CENTER);
-        setTextSize(14);
-        setTextColor(Color.GRAY);
-        setText("上拉加载更多");
-    }
-
-    @Override
-    public void onUIReset(PtrFrameLayout frame) {
-        setText("上拉加载更多");
-    }
-
-    @Override
-    public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        setText("上拉加载更多");
-    }
-
-    @Override
-    public void onUIRefreshBegin(PtrFrameLayout frame) {
-        setText("加载中...");
-    }
-
-    @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame) {
-        setText("加载完成");
+        super(context, "上拉加载更多", "加载完成");
     }
 }

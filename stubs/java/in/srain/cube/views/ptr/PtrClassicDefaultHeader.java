@@ -10,25 +10,33 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class PtrClassicDefaultHeader extends TextView implements PtrUIHandler {
+    private final String idleText;
+    private final String doneText;
 
     public PtrClassicDefaultHeader(Context context) {
+        this(context, "下拉刷新", "刷新完成");
+    }
+
+    PtrClassicDefaultHeader(Context context, String idleText, String doneText) {
         super(context);
+        this.idleText = idleText;
+        this.doneText = doneText;
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
         setGravity(Gravity.CENTER);
         setTextSize(14);
         setTextColor(Color.GRAY);
-        setText("下拉刷新");
+        setText(idleText);
     }
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
-        setText("下拉刷新");
+        setText(idleText);
     }
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        setText("下拉刷新");
+        setText(idleText);
     }
 
     @Override
@@ -38,6 +46,6 @@ public class PtrClassicDefaultHeader extends TextView implements PtrUIHandler {
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-        setText("刷新完成");
+        setText(doneText);
     }
 }
