@@ -145,12 +145,7 @@ public final class AppTestSupport {
             content.scrollTo(0, 100000);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        for (int k = 0; k < 3; k++) {
-            frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 50, actions[k], 10, k == 0 ? 1000 : 0, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pull(frame, true);
     }
 
     /**
