@@ -519,10 +519,16 @@ public class BackendServer {
         return o("shop_list", pickAll(l, "shop_id", "name", "show_address", "head_img", "star", "distance"));
     }
 
-    /** Unit price and coupon discount of a service: by car price range (V) or the item price (S). */
+    /** Unit price and coupon discount of a service: by car price range (V) or by the brand's car model (S). */
     int[] servicePrice(Req r, JsonObject item) {
-        int unit = s(item, "type").equals("V")
-                ? i(find(item.getAsJsonArray("price_list"), "car_range_id", r.n("car_price_id")), "price") : i(item, "price");
+        int unit;
+        if (s(item, "type").equals("V")) {
+            unit = i(find(item.getAsJsonArray("price_list"), "car_range_id", r.n("car_price_id")), "price");
+        } else {
+            if (i(find("car_models", "id", r.n("model_id")), "pid") != r.n("brand_id")) throw new Fail(FAIL, "车型与品牌不符");
+            unit = i(item.getAsJsonObject("model_prices"), String.valueOf(r.n("model_id")));
+            if (unit == 0) throw new Fail(FAIL, "该车型暂无报价");
+        }
         int discount = 0;
         if (r.n("coupon_id") > 0) {
             JsonObject c = find(coupons(r.me()), "coupon_id", r.n("coupon_id"));
@@ -749,6 +755,9 @@ public class BackendServer {
             if (r.s("service_time").isEmpty()) throw new Fail(FAIL, "请选择服务时间");
             int num = Math.max(1, r.n("buy_num"));
             int[] p = servicePrice(r, item);
+            // Only a coupon that covers the whole total may stand in for the payment.
+            boolean byCoupon = r.s("pay_type").equals("coupon");
+            if (byCoupon && (p[1] == 0 || p[0] * num != p[1])) throw new Fail(FAIL, "优惠券不能全额抵扣此订单");
             JsonObject o = newOrder(r.user, "item", s(item, "type"), p[0] * num - p[1]);
             boolean v = s(item, "type").equals("V");
             String carPrice = v ? s(find(item.getAsJsonArray("price_list"), "car_range_id", r.n("car_price_id")), "car_price_range") : "";
@@ -760,7 +769,10 @@ public class BackendServer {
                     {"show_address", s(shop, "show_address")}, {"car_price", carPrice}, {"car_model", carModel}})
                 o.add((String) kv[0], GSON.toJsonTree(kv[1]));
             if (p[1] > 0) find(r.user.getAsJsonArray("coupons"), "coupon_id", r.n("coupon_id")).addProperty("status", 1);
-            return payResult(o);
+            if (!byCoupon) return payResult(o);
+            o.addProperty("pay_type", "coupon");
+            markOrderPaid(i(o, "id"));
+            return o("order_no", s(o, "order_no"), "order_id", i(o, "id"));
         });
         on("PUT", "v1/wechat_pay_goods/(\\d+)", true, r -> {
             JsonObject o = order(r, "goods");
@@ -925,14 +937,11 @@ public class BackendServer {
         on("GET", "v1/item/(\\d+)", false, r -> o("item_detail", pick(find("items", "item_id", r.id(1)),
                 "item_id", "title", "description", "head_img", "is_buy_more", "detail_img")));
         on("GET", "v1/item_price_list/(\\d+)", false, r -> o("price_list", find("items", "item_id", r.id(1)).get("price_list")));
-        on("GET", "v1/service_price/(\\d+)", false, r -> {
-            int[] p = servicePrice(r, find("items", "item_id", r.id(1)));
-            return o("price", p[0] * Math.max(1, r.n("buy_num")) - p[1]);
-        });
-        on("GET", "v1/item_price/(\\d+)", false, r -> {
-            if (r.n("model_id") > 0) find("car_models", "id", r.n("model_id"));
-            return o("price", i(find("items", "item_id", r.id(1)), "price") * Math.max(1, r.n("buy_num")));
-        });
+        for (String route : new String[]{"v1/service_price/(\\d+)", "v1/item_price/(\\d+)"})
+            on("GET", route, false, r -> {
+                int[] p = servicePrice(r, find("items", "item_id", r.id(1)));
+                return o("price", p[0] * Math.max(1, r.n("buy_num")) - p[1]);
+            });
         on("GET", "v1/car_model/(\\d+)", false, r -> o("pid", r.id(1), "list", pickAll(where(arr("car_models"), c -> i(c, "pid") == r.id(1)), "id", "logo", "name")));
         on("GET", "v1/shop", false, r -> shops(r, x -> true));
         on("GET", "v1/item_shop/(\\d+)", false, r -> shops(r, sh -> sh.getAsJsonArray("items").contains(GSON.toJsonTree(r.id(1)))));

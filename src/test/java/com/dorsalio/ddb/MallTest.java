@@ -61,10 +61,12 @@ public class MallTest {
     }
 
     @Test
-    public void changeBatchShowsTheNextPointsPage() {
+    public void changeBatchCyclesThroughEveryPointsPage() {
         MainTabActivity main = openMall();
         click(main.findViewById(R.id.mall_tv_integral_change));
         waitUntil("the second points page", () -> "车载充电器".equals(text(main, R.id.mall_tv_integral1_name)));
+        click(main.findViewById(R.id.mall_tv_integral_change));
+        waitUntil("the last points page", () -> "遮阳挡".equals(text(main, R.id.mall_tv_integral1_name)));
         click(main.findViewById(R.id.mall_tv_integral_change));
         waitUntil("the first points page again", () -> "定制钥匙扣".equals(text(main, R.id.mall_tv_integral1_name)));
     }

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,8 @@ import com.dorsalio.ddb.service.VipCouponApi;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +73,28 @@ public class ServiceBookingTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Shop, the second day at 10:00, a phone and plate, the car price range of the given row. */
-    private static void fillIn(SecondActivity booking, String phone, int carPriceRow) {
+    /** Turns a wheel of the time picker by rows, as a finger drag does; the wheel shows five rows. */
+    private static void turn(View wheel, int rows) {
+        float y = wheel.getHeight() / 2f, to = y - rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    /** The first shop, then the second day at 10:00 on the time picker's two wheels. */
+    private static void pickShopAndTime(SecondActivity booking) {
         pickFirst(booking, R.id.service_confirm_tv_none_addr, R.id.choose_service_addr_lv);
         click(booking.findViewById(R.id.service_confirm_tv_time));
-        chooseInLatestList(1);
-        chooseInLatestList(1);
+        ViewGroup wheels = booking.findViewById(R.id.optionspicker);
+        turn(wheels.getChildAt(0), 1);
+        turn(wheels.getChildAt(1), 1);
+        click(booking.findViewById(R.id.btnSubmit));
+        assertEquals(LocalDate.now().plusDays(2) + " 10:00", text(booking, R.id.service_confirm_tv_time));
+    }
+
+    /** Shop and time, a phone and plate, the car price range of the given row. */
+    private static void fillIn(SecondActivity booking, String phone, int carPriceRow) {
+        pickShopAndTime(booking);
         ((EditText) booking.findViewById(R.id.service_confirm_tv_link_phone)).setText(phone);
         ((EditText) booking.findViewById(R.id.service_confirm_tv_car_num)).setText("京A12345");
         ShadowAlertDialog.reset();
@@ -151,6 +172,7 @@ public class ServiceBookingTest {
             list.performItemClick(list.getChildAt(0), 0, 0);
         }
         waitUntil("the price", () -> "199".equals(text(booking, R.id.service_confirm_tv_total_price)));
+        assertEquals("大众 朗逸", text(booking, R.id.service_confirm_tv_car_type_info));
     }
 
     @Test
@@ -161,9 +183,12 @@ public class ServiceBookingTest {
         assertNull(shadowOf(booking).getNextStartedActivity());
     }
 
-    /** "使用" in My Coupons hands its coupon on through 71 to 72: its car price and phone come filled in. */
+    /**
+     * "使用" in My Coupons hands its coupon on through 71 to 72: its car price and phone come filled in,
+     * and the coupon pays the one wash in full, with no pay page.
+     */
     @Test
-    public void aCouponFromMyCouponsIsPricedAtOnce() {
+    public void aCouponFromMyCouponsPaysAOneWashBookingInFull() {
         String phone = "13900000128";
         loginAs(phone);
         RetrofitClient.getInstance().createService(VipCardApi.class).createVipOrder(1, 2, 39900, "wechat").toBlocking().first();
@@ -178,7 +203,17 @@ public class ServiceBookingTest {
         assertEquals("10-20万", text(booking, R.id.service_confirm_tv_car_price));
         assertEquals(phone, text(booking, R.id.service_confirm_tv_link_phone));
         waitUntil("one wash less one", () -> "0".equals(text(booking, R.id.service_confirm_tv_total_price)));
-        click(booking.findViewById(R.id.service_confirm_tv_buy_num_add));
-        waitUntil("two washes less one", () -> "49".equals(text(booking, R.id.service_confirm_tv_total_price)));
+        pickShopAndTime(booking);
+        click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
+        waitUntil("the success page", () -> shadowOf(booking).peekNextStartedActivity() != null);
+        SecondActivity success = openNext(booking);
+        assertEquals("示例车服 朝阳店", text(success, R.id.order_success_service_tv_name));
+
+        JsonObject order = backend().orders(phone).get(backend().orders(phone).size() - 1).getAsJsonObject();
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(coupon.coupon_id, order.get("coupon_id").getAsInt());
+        SecondActivity detail = Robolectric.buildActivity(SecondActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SecondActivity.class).putExtra("whichFra", 68).putExtra("order_id", order.get("id").getAsInt())).setup().get();
+        waitUntil("the pay type", () -> "优惠券全额抵扣".equals(text(detail, R.id.order_detail_service_tv_pay_type)));
     }
 }

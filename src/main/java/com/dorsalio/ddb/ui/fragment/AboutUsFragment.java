@@ -142,6 +142,9 @@ public class AboutUsFragment extends CommonFragment {
                 if(getActivity() instanceof BaseActivity) {
                     if(((BaseActivity) getActivity()).checkCallPhonePermission()){
                         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + aboutUsResult.service_tel)));
+                    }else{
+                        // The call starts on the resume that follows the permission request.
+                        needCallTel=true;
                     }
                 }
             }

@@ -27,12 +27,16 @@ import com.dorsalio.ddb.data.pojo.ServicePriceItemBean;
 import com.dorsalio.ddb.data.pojo.ServicePriceListResult;
 import com.dorsalio.ddb.data.pojo.ServiceShopBean;
 import com.dorsalio.ddb.data.pojo.VipCouponBean;
+import com.dorsalio.ddb.data.pojo.WXPayResult;
+import com.dorsalio.ddb.service.PayOrderApi;
 import com.dorsalio.ddb.service.ServicePriceApi;
 import com.dorsalio.ddb.service.api.RequestParams;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.ui.adapter.ServicePriceAdapter;
+import com.dorsalio.ddb.ui.views.OptionsPickerView;
+import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.ListDialogUtils;
 import com.dorsalio.ddb.utils.MyConstant;
@@ -41,6 +45,7 @@ import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -173,6 +178,7 @@ public class ServiceConfirmFragment extends CommonFragment {
             }
             request = priceApi.getServicePrice(serviceId, buyNum, carPriceId, coupon != null ? coupon.coupon_id : 0);
         }
+        tvServiceTotalPrice.setText("获取中...");
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<BaseMessage<PriceResult>>(getActivity()) {
@@ -199,30 +205,25 @@ public class ServiceConfirmFragment extends CommonFragment {
     }
 
     /**
-     * Two lists: a day among the next seven (from tomorrow), then an hour of that day.
+     * Two wheels: a day among the next seven (from tomorrow), and an hour of that day.
      */
     void onClickServiceTime() {
-        final String[] days = new String[7];
+        final ArrayList<String> days = new ArrayList<>();
         final Calendar day = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        for (int i = 0; i < days.length; i++) {
+        for (int i = 0; i < 7; i++) {
             day.add(Calendar.DAY_OF_MONTH, 1);
-            days[i] = format.format(day.getTime());
+            days.add(format.format(day.getTime()));
         }
-        new AlertDialog.Builder(getActivity()).setTitle("选择服务日期")
-                .setItems(days, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, final int dayIndex) {
-                        new AlertDialog.Builder(getActivity()).setTitle(days[dayIndex])
-                                .setItems(TIME_SLOTS, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int slot) {
-                                        serviceTime = days[dayIndex] + " " + TIME_SLOTS[slot];
-                                        tvServiceTime.setText(serviceTime);
-                                    }
-                                }).show();
-                    }
-                }).show();
+        OptionsPickerView<String> picker = new OptionsPickerView.OptionsPickerBuilder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int dayIndex, int slot, int unused, View v) {
+                serviceTime = days.get(dayIndex) + " " + TIME_SLOTS[slot];
+                tvServiceTime.setText(serviceTime);
+            }
+        }).build();
+        picker.setPicker(days, Arrays.asList(TIME_SLOTS), null);
+        picker.show(tvServiceTime);
     }
 
     /**
@@ -258,7 +259,7 @@ public class ServiceConfirmFragment extends CommonFragment {
                         } else {
                             carBrand = brand;
                             carModel = items.get(index);
-                            tvCarTypeInfo.setText(brand.name + " " + carModel.name);
+                            tvCarTypeInfo.setText(carModel.name);
                             loadPrice();
                         }
                     }
@@ -322,20 +323,35 @@ public class ServiceConfirmFragment extends CommonFragment {
     }
 
     /**
-     * Checks the inputs, then opens the pay page (SecondActivity 42) with the order form.
+     * Checks the inputs, then opens the pay page (SecondActivity 42) with the order form; an
+     * order that the coupon pays in full is submitted here.
      */
     void onBtnOkClick() {
         String phone = etServiceLinkPhone.getText().toString().trim();
         String plateNumber = etCarNum.getText().toString().trim();
         boolean is5s = MyConstant.ServiceType_5s.equals(serviceType);
-        String missing = shop == null ? "请选择服务门店"
-                : serviceTime == null ? "请选择服务时间"
-                : phone.length() != 11 ? "请输入11位联系电话"
-                : is5s && carModel == null ? "请选择车型"
-                : !is5s && carPriceId == 0 ? "请选择车辆价格"
-                : totalPrice < 0 ? "未获取到服务价格" : null;
-        if (missing != null) {
-            ToastUtils.showToast(getActivity(), missing);
+        if (shop == null) {
+            ToastUtils.showToast(getActivity(), "请选择服务门店");
+            return;
+        }
+        if (serviceTime == null) {
+            ToastUtils.showToast(getActivity(), "请选择服务时间");
+            return;
+        }
+        if (phone.length() != 11) {
+            ToastUtils.showToast(getActivity(), "请输入11位联系电话");
+            return;
+        }
+        if (is5s && carModel == null) {
+            ToastUtils.showToast(getActivity(), "请选择车型");
+            return;
+        }
+        if (!is5s && carPriceId == 0) {
+            ToastUtils.showToast(getActivity(), "请选择车辆价格");
+            return;
+        }
+        if (totalPrice < 0) {
+            ToastUtils.showToast(getActivity(), "未获取到服务价格");
             return;
         }
         RequestParams params = new RequestParams()
@@ -353,12 +369,43 @@ public class ServiceConfirmFragment extends CommonFragment {
         } else {
             params.put("car_price_id", carPriceId);
         }
+        if (coupon != null && totalPrice == 0) {
+            submitCouponOrder(params.put("pay_type", MyConstant.PayType_ServiceOrder_coupon));
+            return;
+        }
         Intent intent = new Intent(getActivity(), SecondActivity.class);
         intent.putExtra("whichFra", 42);
         intent.putExtra("postDataMap", params);
         intent.putExtra("currOrderShopName", shop.name);
         intent.putExtra("currOrderShopAddr", shop.show_address);
         startActivity(intent);
+    }
+
+    /**
+     * 优惠券全额抵扣：不经微信支付，提交订单后直接进入服务预约成功页
+     */
+    private void submitCouponOrder(RequestParams params) {
+        showLoading();
+        RetrofitClient.getInstance().createService(PayOrderApi.class).createItemOrder(params.getParams())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<BaseMessage<WXPayResult>>(getActivity()) {
+                    @Override
+                    public void onNext(BaseMessage<WXPayResult> message) {
+                        hideLoading();
+                        WXPayResult result = RetrofitClient.getInstance().extractData(getActivity(), message, "提交订单");
+                        if (result != null) {
+                            ActivityUtils.goPayServiceOrderSuccessView(getActivity(), String.valueOf(MyConstant.OrderType_Service),
+                                    result.order_no, shop.name, shop.show_address);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hideLoading();
+                        super.onError(e);
+                    }
+                });
     }
 
     /**

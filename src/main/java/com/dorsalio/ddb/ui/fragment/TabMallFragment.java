@@ -266,14 +266,9 @@ public class TabMallFragment extends LogFragment {
                 int maxPage = page.page_total;
                 if (maxPage == 1){ToastUtils.showToast(getActivity(),"没有更多数据啦~");}
                 else {
-                    // Page numbers cycle from the current page through 1 to page_total - 1. With
-                    // page_total 4: current 1 loads 2; current 2 gives 3 % 3 == 0 and loads 3;
-                    // current 3 gives 4 % 3 == 1 and loads 1.
-                    if ((currentPage+1) % (maxPage - 1) == 0){
-                        loadIntegralGoods(maxPage - 1);
-                    }else{
-                        loadIntegralGoods((currentPage + 1)  % (maxPage - 1));
-                    }
+                    // Page numbers cycle through 1 to page_total. With page_total 3: current 1
+                    // loads 2, current 2 loads 3 and current 3 loads 1.
+                    loadIntegralGoods(currentPage % maxPage + 1);
                 }
             }
         }

@@ -1,10 +1,9 @@
 package com.dorsalio.ddb.ui.views.upload;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.Toast;
 
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.utils.FileUtils;
-import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.StringUtils;
 
 import java.io.File;
@@ -116,13 +114,9 @@ public class ImageUploadView extends RelativeLayout {
      * @param imageBlockFolder 存储的小图片文件夹
      */
     public boolean setImageFromGallery(File resultFile, File imageBlockFolder) {
-        // The file is registered in MediaStore under the raw column names _data, description and
-        // mime_type before it is shown. The returned Uri is not used.
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("_data", resultFile.toString());
-        localContentValues.put("description", MyConstant.PHOTO_selectionArgs);
-        localContentValues.put("mime_type", "image/jpg");
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        // The file is handed to the media scanner, which registers it in the gallery, before it is
+        // shown. No result is waited for.
+        MediaScannerConnection.scanFile(context, new String[]{resultFile.toString()}, new String[]{"image/jpeg"}, null);
         return setImageFile(resultFile.getAbsolutePath(), imageBlockFolder);
     }
 
