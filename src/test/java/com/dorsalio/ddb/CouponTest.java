@@ -9,7 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 38 and 39: my coupons (use one, open a discount coupon), and completing a discount coupon's holder info. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,15 +106,24 @@ public class CouponTest {
         ((EditText) screen.findViewById(R.id.edit_user_info_et_email)).setText("zs@example.com");
         ((EditText) screen.findViewById(R.id.edit_user_info_et_car_model_type)).setText("大众 朗逸");
 
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File cropped = new File(dir, "crop.png");
-        Files.write(cropped.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QyJgGNUwqmH4agAAWfdkH0+lDlAAAAAASUVORK5CYII="));
+        // The host's part: storage mounted, the permissions granted, a picture in the gallery and the cropper's output.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mM4QyJgGNUwqmH4agAAWfdkH0+lDlAAAAAASUVORK5CYII=");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), png);
         int[] slots = {R.id.edit_user_car_info_iv_front, R.id.edit_user_car_info_iv_back, R.id.edit_user_car_info_iv_vehicle_license};
         for (int slot : slots) {
             ImageUploadView view = screen.findViewById(slot);
             click(view);
-            view.setImageFile(cropped.getAbsolutePath(), new File(dir, slot + "_PHOTOMI.jpg"));
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals("android.intent.action.PICK", pick.getAction());
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+            Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png);
+            shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
             waitUntil("the upload", () -> view.netUrl.startsWith("upload/"));
             assertEquals("上传成功", text(view, R.id.image_load_tips));
         }

@@ -204,6 +204,9 @@ public class ServiceBookingTest {
         assertEquals(phone, text(booking, R.id.service_confirm_tv_link_phone));
         waitUntil("one wash less one", () -> "0".equals(text(booking, R.id.service_confirm_tv_total_price)));
         pickShopAndTime(booking);
+        while (shadowOf(booking).getNextStartedActivity() != null) {
+            // the shop picker's location permission request
+        }
         click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
         waitUntil("the success page", () -> shadowOf(booking).peekNextStartedActivity() != null);
         SecondActivity success = openNext(booking);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 33 (user-centre entries), 8 (log out), 55 (about us) and 56 (clear cache). */
@@ -84,14 +86,27 @@ public class UserCentreTest {
         assertEquals("", MyApplication.token);
     }
 
-    /** About us shows the backend's text and keeps it; when a later request fails, the kept text shows. */
+    /**
+     * About us shows the backend's text and keeps it; when a later request fails, the kept text shows.
+     * A tap on the number asks for the call permission, and the call starts on the resume after it is granted.
+     */
     @Test
-    public void aboutUsShowsBackendTextAndFallsBackToItsCopy() {
+    public void aboutUsShowsBackendTextCallsAfterThePermissionAndFallsBackToItsCopy() {
         AppTestSupport.backend();
         String content = "示例车服提供洗车、保养、会员权益与汽车用品商城服务。";
-        SecondActivity about = openAboutUs();
+        ActivityController<SecondActivity> controller = Robolectric.buildActivity(SecondActivity.class,
+                new Intent(app, SecondActivity.class).putExtra("whichFra", 21)).setup();
+        SecondActivity about = controller.get();
         waitUntil("the about-us text", () -> content.equals(text(about, R.id.about_us_tv_content)));
         assertEquals("4000000000", text(about, R.id.about_us_tv_tel));
+        click(about.findViewById(R.id.about_us_tv_tel));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(about).getNextStartedActivity().getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        controller.pause().resume();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
 
         // A token OkHttp refuses to put in a header makes the request fail before it is sent.
         MyApplication.token = "broken\ntoken";
