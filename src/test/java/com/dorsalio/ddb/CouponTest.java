@@ -133,6 +133,8 @@ public class CouponTest {
         JsonObject held = backend().user(phone).getAsJsonObject("coupon_info").getAsJsonObject(String.valueOf(couponId));
         assertEquals("张三", held.get("name").getAsString());
         assertEquals("110101199001011234", held.get("id_no").getAsString());
+        assertEquals("zs@example.com", held.get("email").getAsString());
+        assertEquals("大众 朗逸", held.get("car_model").getAsString());
         assertTrue(held.get("driver_img").getAsString().startsWith("upload/"));
 
         SecondActivity again = open(intent);
