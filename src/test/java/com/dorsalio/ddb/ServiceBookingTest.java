@@ -4,6 +4,7 @@ import static com.dorsalio.ddb.AppTestSupport.backend;
 import static com.dorsalio.ddb.AppTestSupport.click;
 import static com.dorsalio.ddb.AppTestSupport.loginAs;
 import static com.dorsalio.ddb.AppTestSupport.openNext;
+import static com.dorsalio.ddb.AppTestSupport.payVip;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsalio.ddb.data.pojo.VipCouponBean;
-import com.dorsalio.ddb.service.VipCardApi;
 import com.dorsalio.ddb.service.VipCouponApi;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
@@ -139,8 +139,7 @@ public class ServiceBookingTest {
     public void aPickedCouponTakesOneWashOff() {
         String phone = "13900000028";
         loginAs(phone);
-        RetrofitClient.getInstance().createService(VipCardApi.class).createVipOrder(1, 1, 29900, "wechat").toBlocking().first();
-        backend().markOrderPaid(backend().orders(phone).get(0).getAsJsonObject().get("id").getAsInt());
+        payVip(1, 1);
         SecondActivity booking = booking(phone, 1, "V", true);
         pickFirst(booking, R.id.service_confirm_tv_coupons, R.id.my_coupon_lv);
         assertEquals("免费精致洗车", text(booking, R.id.service_confirm_tv_coupons));
@@ -191,8 +190,7 @@ public class ServiceBookingTest {
     public void aCouponFromMyCouponsPaysAOneWashBookingInFull() {
         String phone = "13900000128";
         loginAs(phone);
-        RetrofitClient.getInstance().createService(VipCardApi.class).createVipOrder(1, 2, 39900, "wechat").toBlocking().first();
-        backend().markOrderPaid(backend().orders(phone).get(0).getAsJsonObject().get("id").getAsInt());
+        payVip(1, 2);
         VipCouponBean coupon = RetrofitClient.getInstance().createService(VipCouponApi.class).getVipCoupons(1)
                 .toBlocking().first().data.coupon_list.get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 72)
