@@ -831,7 +831,7 @@ public class BackendServer {
             return payResult(o);
         });
         on("GET", "v1/vip_coupon/(\\d+)", true, r -> o("phone", s(r.user, "phone"), "coupon_list", pickAll(where(coupons(r.user),
-                c -> r.id(1) == 0 || (s(c, "type").equals("Y") && i(c, "item_id") == r.id(1))), "coupon_id", "class_id", "car_price_range",
+                c -> r.id(1) == 0 || (s(c, "type").equals("Y") && i(c, "item_id") == r.id(1) && i(c, "status") == 0)), "coupon_id", "class_id", "car_price_range",
                 "type", "expire_date", "remark", "rebate", "status", "car_price_id", "item_id", "item_name")));
         on("GET", "v1/user_vip", true, r -> {
             JsonElement info = r.user.getAsJsonObject("coupon_info").get(String.valueOf(r.n("coupon_id")));

@@ -216,5 +216,11 @@ public class ServiceBookingTest {
         SecondActivity detail = Robolectric.buildActivity(SecondActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SecondActivity.class).putExtra("whichFra", 68).putExtra("order_id", order.get("id").getAsInt())).setup().get();
         waitUntil("the pay type", () -> "优惠券全额抵扣".equals(text(detail, R.id.order_detail_service_tv_pay_type)));
+
+        // The used coupon is gone from the next booking's picker: its first row still pays the wash.
+        SecondActivity next = booking(phone, 1, "V", true);
+        pickFirst(next, R.id.service_confirm_tv_coupons, R.id.my_coupon_lv);
+        fillIn(next, phone, 1);
+        waitUntil("one wash less an unused coupon", () -> "0".equals(text(next, R.id.service_confirm_tv_total_price)));
     }
 }

@@ -101,6 +101,12 @@ public class UserCentreTest {
         assertEquals("4000000000", text(about, R.id.about_us_tv_tel));
         click(about.findViewById(R.id.about_us_tv_tel));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
+        Intent request = shadowOf(about).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        shadowOf(about).receiveResult(request, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        assertNull("a refused permission starts no call", shadowOf(about).getNextStartedActivity());
+        click(about.findViewById(R.id.about_us_tv_tel));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(about).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         controller.pause().resume();

@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    private boolean isGranted(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -1,5 +1,6 @@
 package com.dorsalio.ddb.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,7 +70,8 @@ public class AboutUsFragment extends CommonFragment {
 
         if(getActivity() instanceof BaseActivity&& needCallTel){
             needCallTel=false;
-            if(aboutUsResult!=null&&StringUtils.checkIsNotNullStr(aboutUsResult.service_tel)){
+            if(aboutUsResult!=null&&StringUtils.checkIsNotNullStr(aboutUsResult.service_tel)
+                    &&((BaseActivity) getActivity()).isGranted(Manifest.permission.CALL_PHONE)){
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +aboutUsResult.service_tel)));
             }
         }else {
@@ -143,7 +145,7 @@ public class AboutUsFragment extends CommonFragment {
                     if(((BaseActivity) getActivity()).checkCallPhonePermission()){
                         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + aboutUsResult.service_tel)));
                     }else{
-                        // The call starts on the resume that follows the permission request.
+                        // The call starts on the resume that follows the permission request, once it is granted.
                         needCallTel=true;
                     }
                 }
