@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dorsalio.ddb.data.pojo.MyGoodsOrderItemBean;
 import com.dorsalio.ddb.service.PayOrderApi;
 import com.dorsalio.ddb.service.api.RequestParams;
 import com.dorsalio.ddb.service.api.RetrofitClient;
@@ -90,6 +91,10 @@ public class MyOrdersTest {
         MyOrderListActivity act = orders(false, 2);
         assertEquals("待收货", rowText(act, 0, R.id.item_myorders_tv_order_status));
         assertEquals("待付款", rowText(act, 1, R.id.item_myorders_tv_order_status));
+        // An order that lists no goods gets an empty goods list, not one that fills the row.
+        ((MyGoodsOrderItemBean) list(act).getAdapter().getItem(0)).goods_list.clear();
+        ListView noGoods = list(act).getAdapter().getView(0, null, list(act)).findViewById(R.id.item_myorders_lv_goods);
+        assertEquals(0, noGoods.getLayoutParams().height);
 
         click(act.findViewById(R.id.my_order_list_tv_tab_no_pay));
         waitUntil("the unpaid order only", () -> list(act).getChildCount() == 1);
@@ -205,6 +210,9 @@ public class MyOrdersTest {
         assertEquals("10-20万", ((TextView) detail.findViewById(R.id.order_detail_service_tv_user_car_price)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.order_detail_service_tv_service_buy_num)).getText().toString());
         assertEquals("示例车服 朝阳店", ((TextView) detail.findViewById(R.id.order_detail_service_tv_shop)).getText().toString());
+        // The shared status 5: the system completed the order.
+        SecondActivity done = Robolectric.buildActivity(SecondActivity.class, new Intent(detail.getIntent()).putExtra("order_status", 5)).setup().get();
+        assertEquals("已完成", ((TextView) done.findViewById(R.id.orderdetail_service_tv_status)).getText().toString());
         click(detail.findViewById(R.id.order_detail_service_btn_right));
         assertEquals("98", ((TextView) openNext(detail).findViewById(R.id.common_pay_tv_price)).getText().toString());
     }

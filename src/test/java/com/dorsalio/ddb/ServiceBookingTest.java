@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.dorsalio.ddb.data.pojo.VipCouponBean;
 import com.dorsalio.ddb.service.VipCouponApi;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
+import com.dorsalio.ddb.ui.views.OptionsPickerView;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -180,6 +182,15 @@ public class ServiceBookingTest {
         click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
         assertEquals("请选择服务门店", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(booking).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePickersButtonsTakeTheColorsTheBuilderGives() {
+        SecondActivity booking = booking("13900000326", 1, "V", false);
+        new OptionsPickerView.OptionsPickerBuilder(booking, null).setCancelColor(Color.RED).setSubmitColor(Color.GREEN)
+                .build().show(booking.findViewById(R.id.service_confirm_tv_time));
+        assertEquals(Color.RED, ((TextView) booking.findViewById(R.id.btnCancel)).getCurrentTextColor());
+        assertEquals(Color.GREEN, ((TextView) booking.findViewById(R.id.btnSubmit)).getCurrentTextColor());
     }
 
     /**

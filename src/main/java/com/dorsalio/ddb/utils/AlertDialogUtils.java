@@ -83,7 +83,8 @@ public class AlertDialogUtils {
         }
 
         /**
-         * Default right button: black text, and a click that only dismisses.
+         * Default right button: black text, white right-corner background, and a click that only
+         * dismisses.
          */
         public AlertDialogBulider setRight(String text) {
             return setRight(text, R.color.colorTextBlack, R.drawable.bg_alert_dialog_bottom_white_right, new View.OnClickListener() {
@@ -115,6 +116,7 @@ public class AlertDialogUtils {
         public AlertDialogBulider setRight(String text, @ColorRes int colorId, @DrawableRes int backgroundId, final View.OnClickListener listener) {
             tvRight.setText(text);
             tvRight.setTextColor(ContextCompat.getColor(act, colorId));
+            tvRight.setBackgroundResource(backgroundId);
             // Same order as the left button: dismiss first, then the optional listener.
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,8 +26,8 @@ public class ListViewInListViewUtil {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Example: three rows of 40 px with a 1 px divider give 3×40 + 2×1 = 122 px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // Example: three rows of 40 px with a 1 px divider give 3×40 + 2×1 = 122 px; no rows give 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
     }
 }

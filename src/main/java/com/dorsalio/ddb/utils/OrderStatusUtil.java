@@ -144,8 +144,7 @@ public class OrderStatusUtil {
     public static String getOrderServiceStatusStr(int oriServiceStatus) {
         String statusStr = getCommonOrderStatusStr(oriServiceStatus);
         if (null == statusStr) {
-            // Unlike the goods version, 5 has no case here and yields "其他". Codes 1 and 2 both
-            // display "待服务".
+            // As in the goods version, 5 shows as completed. Codes 1 and 2 both display "待服务".
             switch (oriServiceStatus) {
                 case OrderStatus_service_noPay:
                     statusStr = "待付款";
@@ -157,6 +156,7 @@ public class OrderStatusUtil {
                     statusStr = "待服务";
                     break;
                 case OrderStatus_service_end:
+                case OrderStatus_common_system_end:
                     statusStr = "已完成";
                     break;
 

@@ -1,5 +1,7 @@
 package com.dorsalio.ddb.data.pojo;
 
+import android.text.TextUtils;
+
 /**
  * Region ids are Strings here, unlike the int ids in AddressInfoBean.
  */
@@ -13,17 +15,21 @@ public class AddressPostBean {
     public int is_default;
 
     /**
-     * Equal only when all six strings and is_default match by value, not by identity.
+     * Equal only when all six strings and is_default match by value, not by identity; unset
+     * strings match only unset ones, and null or another type is never equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof AddressPostBean)) {
+            return false;
+        }
         AddressPostBean bean=(AddressPostBean) obj;
-        if(   this.link_name.equals( bean.link_name )
-           && this.link_phone.equals(bean.link_phone) 
-           && this.province.equals(bean.province)
-           && this.city.equals(bean.city)
-           && this.area.equals(bean.area)
-           && this.address.equals(bean.address)
+        if(   TextUtils.equals(this.link_name, bean.link_name )
+           && TextUtils.equals(this.link_phone, bean.link_phone) 
+           && TextUtils.equals(this.province, bean.province)
+           && TextUtils.equals(this.city, bean.city)
+           && TextUtils.equals(this.area, bean.area)
+           && TextUtils.equals(this.address, bean.address)
            && this.is_default==bean.is_default
                 ){
             return true;

@@ -48,7 +48,7 @@ public class ProgressModel implements Parcelable {
         return done;
     }
 
-    private static final Creator<ProgressModel> CREATOR = new Creator<ProgressModel>() {
+    public static final Creator<ProgressModel> CREATOR = new Creator<ProgressModel>() {
         @Override
         public ProgressModel createFromParcel(Parcel in) {
             return new ProgressModel(in);

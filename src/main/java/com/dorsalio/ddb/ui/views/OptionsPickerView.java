@@ -168,13 +168,13 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
             return this;
         }
 
-        public OptionsPickerBuilder setCancelColor(int count) {
-            this.itemsVisibleCount = count;
+        public OptionsPickerBuilder setCancelColor(int cancelColor) {
+            this.cancelColor = cancelColor;
             return this;
         }
 
-        public OptionsPickerBuilder setSubmitColor(int textColorCenter) {
-            this.textColorOut = textColorCenter;
+        public OptionsPickerBuilder setSubmitColor(int submitColor) {
+            this.submitColor = submitColor;
             return this;
         }
 

@@ -30,8 +30,8 @@ public class ImageUploadView extends RelativeLayout {
     private ProgressBar progressBar;
 
     /**
-     * This holds the folder passed to setImageFile, not the scaled image, and it is what the
-     * callback receives.
+     * This holds the file passed to setImageFile, which the scaled image is written to, and it is
+     * what the callback receives.
      */
     public File imageFile;        //本地图片文件地址
     public String localPath = "";    //本地图片完整路径
