@@ -67,6 +67,19 @@ public final class AppTestSupport {
         }
     }
 
+    /** Runs the steps with the requests they start held back, then sends those: their answers arrive after the steps. */
+    public static void beforeAnswers(Runnable steps) {
+        List<Runnable> held = new ArrayList<>();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> rx.schedulers.Schedulers.from(held::add));
+        try {
+            steps.run();
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        }
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the visible TextViews under the activity's window, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

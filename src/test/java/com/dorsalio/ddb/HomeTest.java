@@ -66,6 +66,33 @@ public class HomeTest {
         assertEquals("示例车服 浦东店", ((ServiceShopBean) shops(main).getItemAtPosition(0)).name);
     }
 
+    /** Leaving home before its data or its location fix arrives crashes nothing. */
+    @Test
+    public void homeLeftBeforeItsDataOrFixCrashesNothing() {
+        AppTestSupport.backend();
+        AppTestSupport.beforeAnswers(() -> {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction().remove(homeFragment(main)).commitNow();
+        });
+        assertTrue("no crash", org.robolectric.shadows.ShadowLog.getLogsForTag("CrashHandler").isEmpty());
+
+        MainTabActivity main = openHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        pullDown(main.findViewById(R.id.main_home_ptr_framelayout));
+        main.getSupportFragmentManager().beginTransaction().remove(homeFragment(main)).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static android.support.v4.app.Fragment homeFragment(MainTabActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dorsalio.ddb.ui.fragment.TabHomeFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
     /** The home banners route by their remark; the other targets go through the same method. */
     @Test
     public void bannersOpenTheirTargets() {

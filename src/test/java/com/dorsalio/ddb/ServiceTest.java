@@ -92,12 +92,24 @@ public class ServiceTest {
         waitUntil("the detail and prices", () -> "会员精致洗车".equals(name.getText().toString()) && prices.getChildCount() == 3);
         assertEquals("10万以下", rowText(prices, 0, R.id.item_service_detail_price_tv_range));
         assertEquals("￥39", rowText(prices, 0, R.id.item_service_detail_price_tv_price));
+        assertTrue(shadowOf((android.webkit.WebView) act.findViewById(R.id.service_detail_web_service_desc))
+                .getLastLoadDataWithBaseURL().data.contains("内外精洗，轮毂清洁。"));
 
         click(act.findViewById(R.id.service_detail_tv_btn_ok));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(72, next.getIntExtra("whichFra", 0));
         assertEquals(1, next.getIntExtra("service_id", 0));
         assertTrue(next.getBooleanExtra("is_buy_more", false));
+    }
+
+    /** Leaving the detail page before its answers arrive crashes nothing. */
+    @Test
+    public void detailLeftBeforeItsAnswersCrashesNothing() {
+        AppTestSupport.beforeAnswers(() -> {
+            SecondActivity act = open(second(71).putExtra("service_id", 1).putExtra("service_type", "V"));
+            act.getSupportFragmentManager().beginTransaction().remove(act.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        });
+        assertTrue("no crash", org.robolectric.shadows.ShadowLog.getLogsForTag("CrashHandler").isEmpty());
     }
 
     @Test

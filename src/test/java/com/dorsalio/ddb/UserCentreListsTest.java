@@ -7,6 +7,7 @@ import static com.dorsalio.ddb.AppTestSupport.openNext;
 import static com.dorsalio.ddb.AppTestSupport.pullUp;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -58,6 +59,8 @@ public class UserCentreListsTest {
 
         pullUp(screen.findViewById(R.id.msg_ptr));
         waitUntil("the second page", () -> list.getAdapter().getCount() == 13);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue("the list stays at its end", list.getFirstVisiblePosition() > 0);
         assertEquals("公告", rowText(list, 12, R.id.msg_tv_type));
         assertEquals("示例车服商城全新上线，会员专享价格已开放。", rowText(list, 12, R.id.msg_tv_content));
     }
@@ -107,6 +110,9 @@ public class UserCentreListsTest {
         String phone = "13900000049";
         loginAs(phone);
         SecondActivity screen = open(23);
+        android.support.v4.app.Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
+        screen.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         ((EditText) screen.findViewById(R.id.feedback_et)).setText("希望增加夜间洗车服务");
         click(screen.findViewById(R.id.feedback_tv_btn_ok));
         waitUntil("the screen to close", screen::isFinishing);

@@ -99,6 +99,10 @@ public class UserCentreTest {
         SecondActivity about = controller.get();
         waitUntil("the about-us text", () -> content.equals(text(about, R.id.about_us_tv_content)));
         assertEquals("4000000000", text(about, R.id.about_us_tv_tel));
+        android.support.v4.app.Fragment fragment = about.getSupportFragmentManager().getFragments().get(0);
+        about.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        about.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals("the re-created view shows the text", content, text(about, R.id.about_us_tv_content));
         click(about.findViewById(R.id.about_us_tv_tel));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
         Intent request = shadowOf(about).getNextStartedActivity();
@@ -119,6 +123,22 @@ public class UserCentreTest {
         SecondActivity offline = openAboutUs();
         waitUntil("the kept text", () -> content.equals(text(offline, R.id.about_us_tv_content)));
         MyApplication.token = "";
+    }
+
+    /** Leaving about us before its answers arrive: no crash, and the token refresh it started is still kept. */
+    @Test
+    public void aboutUsLeftBeforeItsAnswersKeepsTheRefreshedToken() {
+        AppTestSupport.loginAs("13900005501");
+        com.dorsalio.ddb.data.pojo.TokenResult nearDeadline = new com.dorsalio.ddb.data.pojo.TokenResult();
+        nearDeadline.token = MyApplication.token;
+        nearDeadline.expire = (int) (System.currentTimeMillis() / 1000 + 3600);
+        SPUtils.getInstance().setTokenInfo(app, nearDeadline);
+        AppTestSupport.beforeAnswers(() -> {
+            SecondActivity about = openAboutUs();
+            about.getSupportFragmentManager().beginTransaction().remove(about.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        });
+        assertFalse("the refreshed token is kept", nearDeadline.token.equals(MyApplication.token));
+        assertTrue("no crash", org.robolectric.shadows.ShadowLog.getLogsForTag("CrashHandler").isEmpty());
     }
 
     @Test

@@ -55,12 +55,12 @@ public class AboutUsFragment extends CommonFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflates and binds only on the first call. Later calls return the same view, so its
-        // texts survive the view being re-created.
+        // Inflates only on the first call. Later calls return the same view, so its texts survive
+        // the view being re-created; it is bound again on each call, as onDestroyView unbinds it.
         if(rootView==null) {
             rootView = inflater.inflate(R.layout.fra_about_us, null);
-            unbinder= ButterKnife.bind(this, rootView);
         }
+        unbinder= ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -89,6 +89,7 @@ public class AboutUsFragment extends CommonFragment {
                             }
 
                             public void handleAboutUs(BaseMessage<AboutUsResult> baseResult) {
+                                if (getActivity() == null) return;
                                 // extractData may yield null, and only a non-null result is stored
                                 // and shown.
                                 aboutUsResult=RetrofitClient.getInstance().extractData(getActivity().getApplicationContext(),baseResult,"获取关于我们信息");
@@ -103,6 +104,7 @@ public class AboutUsFragment extends CommonFragment {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                if (getActivity() == null) return;
                                 // On failure, fall back to the last saved info.
                                 showCachedInfo();
                             }
@@ -135,7 +137,7 @@ public class AboutUsFragment extends CommonFragment {
         tvCopyRight.setText(aboutUsResult.copyright);
     }
 
-    @OnClick
+    @OnClick(R.id.about_us_tv_tel)
     void onClickTel(){
         // A tap does nothing unless the info is loaded, the number is non-empty, the host is a
         // BaseActivity and its permission check passes.

@@ -29,7 +29,8 @@ import rx.schedulers.Schedulers;
 public class FeedBackFragment extends CommonFragment {
 
   /**
-   * The inflated view is cached here, so binding happens only once per fragment instance.
+   * The inflated view is cached here, so inflating happens only once per fragment instance; it is
+   * bound again on each onCreateView, as onDestroyView unbinds it.
    */
   View rootView;
   Unbinder unbinder;
@@ -66,11 +67,13 @@ public class FeedBackFragment extends CommonFragment {
           }
         }
       });
+    } else {
+      unbinder = ButterKnife.bind(this, rootView);
     }
     return rootView;
   }
 
-  @OnClick void onClickBtnOk() {
+  @OnClick(R.id.feedback_tv_btn_ok) void onClickBtnOk() {
     // The text is checked at click time as well. An empty or null-like entry shows a prompt and
     // sends nothing.
     if (StringUtils.checkIsNullStr(tvEditText.getText().toString())) {
@@ -87,6 +90,7 @@ public class FeedBackFragment extends CommonFragment {
             }
 
             public void handleMessage(BaseMessage tBaseMessage) {
+              if (getActivity() == null) return;
               RetrofitClient.getInstance()
                   .extractData(getActivity().getApplicationContext(), tBaseMessage, "提交意见反馈");
               if (tBaseMessage != null) {

@@ -117,6 +117,7 @@ public class MessageListFragment extends CommonFragment {
                     }
 
                     public void handleResult(BaseMessage<MyMessageResult> message) {
+                        if (getActivity() == null) return;
                         result = RetrofitClient.getInstance()
                                 .extractData(getActivity().getApplicationContext(), message, "获取消息列表");
                         if(result != null && result.page != null) {
@@ -153,8 +154,11 @@ public class MessageListFragment extends CommonFragment {
                                 adapter.notifyDataSetChanged();
                             }
 
-                            // Scrolls back to the top after every response that has a page.
-                            listView.setSelection(0);
+                            // Scrolls back to the top after a page-1 response; appended pages keep
+                            // the scroll position.
+                            if(pageNo == 1) {
+                                listView.setSelection(0);
+                            }
                         }
                     }
 

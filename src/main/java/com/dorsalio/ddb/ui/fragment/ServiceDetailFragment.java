@@ -161,11 +161,12 @@ public class ServiceDetailFragment extends CommonFragment {
             }
 
             public void a(BaseMessage<ServiceDetailResult> baseMessage) {
+                if (ServiceDetailFragment.this.getActivity() == null) return;
                 ServiceDetailFragment.this.serviceDetail = RetrofitClient.getInstance().extractData(ServiceDetailFragment.this.getActivity(), baseMessage, "获取汽车服务详情");
                 // When the response yields no detail, the views keep whatever they showed before.
                 if (ServiceDetailFragment.this.serviceDetail != null && ServiceDetailFragment.this.serviceDetail.item_detail != null) {
                     ServiceDetailFragment.this.tvName.setText(ServiceDetailFragment.this.serviceDetail.item_detail.title);
-                    ServiceDetailFragment.this.webDetail.loadData(WebViewUtil.getNewContent(ServiceDetailFragment.this.serviceDetail.item_detail.description, "http://mis.carservice.example"), "text/html;charset=UTF-8", null);
+                    ServiceDetailFragment.this.webDetail.loadDataWithBaseURL(null, WebViewUtil.getNewContent(ServiceDetailFragment.this.serviceDetail.item_detail.description, "http://mis.carservice.example"), "text/html", "UTF-8", null);
                     // Image paths from the test server are rewritten to the production host
                     Glide.with(ServiceDetailFragment.this.getActivity()).load(ServiceDetailFragment.this.serviceDetail.item_detail.head_img.replace("http://203.0.113.134/api/public/", "http://api.carservice.example/")).apply(GlideUtils.getRequestOptionsForGoodDetail()).into(ServiceDetailFragment.this.ivImage);
                 }
@@ -176,12 +177,14 @@ public class ServiceDetailFragment extends CommonFragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                if (ServiceDetailFragment.this.getActivity() == null) return;
                 ServiceDetailFragment.this.ptrFrameLayout.refreshComplete();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (ServiceDetailFragment.this.getActivity() == null) return;
                 ServiceDetailFragment.this.ptrFrameLayout.refreshComplete();
             }
         });
@@ -195,6 +198,7 @@ public class ServiceDetailFragment extends CommonFragment {
             }
 
             public void a(BaseMessage<ServicePriceListResult> baseMessage) {
+                if (ServiceDetailFragment.this.getActivity() == null) return;
                 ServicePriceListResult priceListResult = RetrofitClient.getInstance().extractData(ServiceDetailFragment.this.getActivity(), baseMessage, "获取汽车服务价格列表");
                 if (priceListResult != null && priceListResult.price_list != null) {
                     // 0 is View.VISIBLE. The list stays at its layout visibility when no price

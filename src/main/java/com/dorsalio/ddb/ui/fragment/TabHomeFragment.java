@@ -265,6 +265,7 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
                     }
 
                     public void handleResult(BaseMessage<MainHomeResult> result) {
+                        if (getActivity() == null) return;
                         // homeResult takes the extracted value even when it is null, so a failed
                         // extraction lets the next onResume try the first load again.
                         homeResult = RetrofitClient.getInstance().extractData(getActivity().getApplicationContext(), result, "获取首页数据");
@@ -276,12 +277,14 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        if (getActivity() == null) return;
                         ptrFrameLayout.refreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        if (getActivity() == null) return;
                         ptrFrameLayout.refreshComplete();
                     }
                 });
@@ -312,12 +315,12 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.main_tab_home_rly_goods)
     void onClickGoods() {
         startActivity(new Intent(getActivity(),GoodsListActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.main_tab_home_rly_vip)
     void onClickVip() {
         // This assumes the host activity is a MainTabActivity; any other host throws
         // ClassCastException.
@@ -325,12 +328,12 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
         activity.selectVipTab();
     }
 
-    @OnClick
+    @OnClick(R.id.main_home_tv_good_more)
     void onClickGoodMore() {
         startActivity(new Intent(getActivity(),GoodsListActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.main_home_tv_service_shop_more)
     void onClickServiceShopMore() {
         Intent intent = new Intent(getActivity(), SecondActivity.class);
         intent.putExtra("whichFra", 74);
@@ -339,6 +342,7 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (getActivity() == null) return;
         // The label shows the reported city only after a successful fix. Every failure keeps the
         // failure text.
         String locaText = "定位失败";
@@ -359,8 +363,8 @@ public class TabHomeFragment extends TokenFragment implements AMapLocationListen
             ToastUtils.showToast(getActivity().getApplicationContext(), "定位异常，请检查网络或确保开启定位以为您推荐较近的服务门店");
         }
         tvLocaPosi.setText(locaText);
-        // Data is reloaded in every case, using the last stored coordinates and city (at first 0,0
-        // and the default city).
+        // While the fragment is attached, data is reloaded in every case, using the last stored
+        // coordinates and city (at first 0,0 and the default city).
         loadHomeData(latitude, longitude, city);
     }
 

@@ -47,11 +47,11 @@ public class TokenFragment extends LogFragment {
 
                     public void handleTokenResult(BaseMessage<TokenResult> result){
                         TokenResult tokenResult = RetrofitClient.getInstance().
-                                extractData(getActivity().getApplicationContext(), result, "获取Token");
+                                extractData(MyApplication.appContext, result, "获取Token");
                         // A null result from a failed extract leaves the stored token info
                         // unchanged.
                         if (tokenResult!=null)
-                            SPUtils.getInstance().setTokenInfo(getActivity().getApplicationContext(), tokenResult);
+                            SPUtils.getInstance().setTokenInfo(MyApplication.appContext, tokenResult);
                     }
 
                     @Override
