@@ -102,6 +102,27 @@ public class PaySuccessTest {
         assertEquals(4000, backend().user(phone).get("points").getAsInt());
     }
 
+    /** Pages 62-64 with their view re-created twice on the same fragment: no second unbind throws, the button still works. */
+    @Test
+    public void successPagesStillCloseAfterTheirViewIsRecreated() {
+        Intent[] pages = {new Intent().putExtra("whichFra", 62).putExtra("order_type", "9010").putExtra("vip_level_name", "黄金会员"),
+                new Intent().putExtra("whichFra", 63).putExtra("order_type", "9011").putExtra("point_charge_num", "3000"),
+                new Intent().putExtra("whichFra", 64).putExtra("order_type", "9012")};
+        int[] buttons = {R.id.order_success_vip_tv_user_center, R.id.order_success_integral_charge_tv_right, R.id.coupon_buy_anxin_tv_btn_right};
+        for (int k = 0; k < pages.length; k++) {
+            SecondActivity page = Robolectric.buildActivity(SecondActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtras(pages[k])).setup().get();
+            android.support.v4.app.FragmentManager fm = page.getSupportFragmentManager();
+            android.support.v4.app.Fragment f = fm.findFragmentById(R.id.second_frame_content);
+            for (int n = 0; n < 2; n++) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+            click(page.findViewById(buttons[k]));
+            assertTrue(page.isFinishing());
+        }
+    }
+
     @Test
     public void couponCardPageOpensAndTheCouponIsHeld() {
         String phone = "13900000046";

@@ -103,6 +103,20 @@ public class UserCentreListsTest {
     }
 
     @Test
+    public void aPointOrderRefusedForAnEndedLoginCanBeSentAgain() {
+        String phone = "13900013042";
+        backend();
+        SecondActivity pay = Robolectric.buildActivity(SecondActivity.class, new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class)
+                .putExtra("whichFra", 43).putExtra("point_charge_num", 3000).putExtra("point_id", 2).putExtra("pay_price", 2900)).setup().get();
+        click(pay.findViewById(R.id.pay_integral_charge_tv_btn_ok));
+        waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先登录"));
+
+        loginAs(phone);
+        click(pay.findViewById(R.id.pay_integral_charge_tv_btn_ok));
+        waitUntil("the point order", () -> backend().orders(phone).size() == 1);
+    }
+
+    @Test
     public void feedbackIsSentAndTheScreenCloses() {
         String phone = "13900000049";
         loginAs(phone);

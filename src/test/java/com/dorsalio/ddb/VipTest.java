@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorsalio.ddb.data.pojo.VipCarPriceBean;
 import com.dorsalio.ddb.ui.act.LoginActivity;
 import com.dorsalio.ddb.ui.act.MainTabActivity;
 import com.dorsalio.ddb.ui.act.SecondActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 31 and 32: the VIP tab's cards and prices, and buying a VIP card. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,10 @@ public class VipTest {
 
         click(main.findViewById(R.id.vip_detail_iv_arrow_right));
         waitUntil("the second card's price", () -> text(main, R.id.vip_detail_tv_buy).equals("￥999 立即购买"));
+        click(main.findViewById(R.id.vip_detail_tv_car_price));
+        ListView secondRows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popwindow_price_list_lv);
+        assertEquals(99900, ((VipCarPriceBean) secondRows.getAdapter().getItem(2)).vip_price);
         click(main.findViewById(R.id.vip_detail_iv_arrow_left));
         click(main.findViewById(R.id.vip_detail_iv_arrow_left));
         waitUntil("the third card's price", () -> text(main, R.id.vip_detail_tv_buy).equals("￥1599 立即购买"));
@@ -110,6 +116,21 @@ public class VipTest {
         waitUntil("the success page", () -> shadowOf(entry).peekNextStartedActivity() != null);
         assertEquals(62, shadowOf(entry).getNextStartedActivity().getIntExtra("whichFra", 0));
         waitUntil("the buy screen to close", buy::isFinishing);
+    }
+
+    @Test
+    public void aVipOrderRefusedForAnEndedLoginCanBeSentAgain() {
+        String phone = "13900013021";
+        backend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 91)
+                .putExtra("vip_card_name", "黄金会员").putExtra("vip_card_level", 1).putExtra("vip_card_price", 29900).putExtra("car_price_id", 1);
+        SecondActivity buy = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+        click(buy.findViewById(R.id.vip_buy_tv_btn_ok));
+        waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先登录"));
+
+        loginAs(phone);
+        click(buy.findViewById(R.id.vip_buy_tv_btn_ok));
+        waitUntil("the VIP order", () -> backend().orders(phone).size() == 1);
     }
 
     @Test

@@ -29,7 +29,6 @@ public class CouponBuyAnXinSuccessFra extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if(rootView==null){
             rootView = inflater.inflate(R.layout.fra_order_success_coupon_buy_anxin,null);
-            unbinder= ButterKnife.bind(this,rootView);
             // Arguments are read once, with the first inflate. orderNo stays null when there is no
             // "order_no" entry.
             Bundle bundle=this.getArguments();
@@ -37,6 +36,7 @@ public class CouponBuyAnXinSuccessFra extends CommonFragment {
                 orderNo=bundle.getString("order_no");
             }
         }
+        unbinder= ButterKnife.bind(this,rootView);
         return rootView;
     }
 

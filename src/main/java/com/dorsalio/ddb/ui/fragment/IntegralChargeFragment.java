@@ -154,6 +154,8 @@ public class IntegralChargeFragment extends CommonFragment {
 
 
             public void handleChargeList(BaseMessage<IntegralChargeListResult> chargeListResultBaseMessage) {
+                if (getActivity() == null)
+                    return;
                 chargeListResult = RetrofitClient.getInstance()
                         .extractData(getActivity(), chargeListResultBaseMessage, "获取积分充值价格列表");
 
@@ -163,13 +165,14 @@ public class IntegralChargeFragment extends CommonFragment {
                     return;
 
 
-                // Slots past the end of the list are hidden. With 3 packages, slot index 3 is set
-                // to GONE. Packages beyond the fourth are never shown.
+                // Slots past the end of the list are hidden and the others shown. With 3 packages,
+                // slot index 3 is set to GONE. Packages beyond the fourth are never shown.
                 for (int idx = 0; idx < 4; idx++) {
                     if (chargeListResult.list.size() <= idx) {
                         itemLayouts[idx].setVisibility(View.GONE);
                         continue;
                     }
+                    itemLayouts[idx].setVisibility(View.VISIBLE);
                     updateItemStyle(idx);
                     pointNumViews[idx].setText(chargeListResult.list.get(idx).point_num + "积分");
                     priceViews[idx].setText(FormatUtil.formatPricePointsToTwoDecimal(

@@ -198,10 +198,11 @@ public class IntegralGoodsListFra extends CommonFragment {
                         listResult = RetrofitClient.getInstance().extractData(getActivity(), rsp, "获取积分兑换 商品列表");
                         if (listResult != null) {
                             PageOfData p = listResult.page;
-                            // Further paging continues from the page the server reports.
-                            pageNumber = p.page;
+                            // Further paging continues from the page the server reports; a result
+                            // without page info counts as page 1, as in onLoadMoreBegin.
+                            pageNumber = p == null ? 1 : p.page;
                             // Page 1 replaces the list; later pages append to it.
-                            if (p.page == 1) {
+                            if (pageNumber == 1) {
                                 goods.clear();
                             }
                             if (listResult.goods_list != null && listResult.goods_list.size() > 0) {

@@ -117,6 +117,12 @@ public class OilCardFragment extends CommonFragment {
                             showCardInfo();
                             hideLoading();
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            hideLoading();
+                        }
                     });
         }
     }

@@ -36,8 +36,8 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // rootView is cached, so inflating, binding and reading arguments happen only on the first
-        // onCreateView of this instance. Later calls return the same view.
+        // rootView is cached, so inflating and reading arguments happen only on the first
+        // onCreateView of this instance. Later calls bind the same view again and return it.
         if (rootView == null) {
             // Inflated with a null parent, so the root layout params in the XML are not resolved
             // against the container.
@@ -56,6 +56,8 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
                 tvCardDesc.setText("已成功充值" + pointChargeNum + "积分!");
             }
 
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         return rootView;

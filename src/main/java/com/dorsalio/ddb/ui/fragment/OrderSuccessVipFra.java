@@ -43,7 +43,8 @@ public class OrderSuccessVipFra extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Runs once per instance; a cached rootView is returned without reloading the card image.
+        // Runs once per instance; a cached rootView is bound again and returned without reloading
+        // the card image.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fra_order_success_vip, null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -66,6 +67,8 @@ public class OrderSuccessVipFra extends CommonFragment {
             // request to the host activity's lifecycle.
             Glide.with(getActivity()).load(vipCardSmallImg).apply(GlideUtils.getRequestOptionsForVipCarPaySuccessImage()).into(ivVipCard);
 
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         return rootView;

@@ -95,7 +95,7 @@ public class PayIntegralChargeFragment extends CommonFragment {
 
     private void createOrder() {
         // paying and payResult together allow at most one order request per instance. paying is
-        // not reset in this class.
+        // reset only when the request fails, so the order can be sent again.
         if (payResult != null || paying)
             return;
         paying = true;
@@ -113,9 +113,17 @@ public class PayIntegralChargeFragment extends CommonFragment {
             public void onPayOrderReceived(BaseMessage<WXPayResult> orderBaseMessage) {
                 payResult = RetrofitClient.getInstance()
                         .extractData(getContext(), orderBaseMessage, "积分充值订单生成");
+                if (payResult == null)
+                    paying = false;
                 // Payment starts only when pay_info is present as well as the result.
                 if (payResult != null && payResult.pay_info != null)
                     WXPayUtil.goPayIntegralChargeOrder(getActivity(), payResult, pointNum + "");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                paying = false;
             }
         });
     }

@@ -169,6 +169,7 @@ public class TabVipFragment extends LogFragment {
         carPriceListResult=null;
         if (priceListPopup!=null && priceListPopup.isShowing())
             priceListPopup.dismiss();
+        priceListPopup=null;
         tvBuyPrice.setText("立即购买");
         // Cards past index 2 are never shown. With fewer than three cards, a wrapped arrow index
         // is out of range, so the guard above returns and the current card stays.
@@ -201,14 +202,17 @@ public class TabVipFragment extends LogFragment {
                     public void handleCarPriceList(BaseMessage<VipCarPriceListResult> result) {
                         if (cardListResult==null || cardListResult.list==null || cardListResult.list.size()<=cardIndex)
                             return;
-                        carPriceListResult = RetrofitClient.getInstance().
+                        VipCarPriceListResult priceListResult = RetrofitClient.getInstance().
                                 extractData(getActivity(), result, "获取出厂价及报价列表");
-                        if (carPriceListResult==null)
+                        if (priceListResult==null)
                             return;
-                        // A response can arrive after the user has switched cards. The displayed
-                        // price is updated only when its level matches the current card. The last
-                        // chosen row index is reused.
-                        if (cardListResult.list.get(cardIndex).level==carPriceListResult.level){
+                        // A response can arrive after the user has switched cards. The list is kept
+                        // and the displayed price updated only when its level matches the current
+                        // card. The last chosen row index is reused while the new list has it.
+                        if (cardListResult.list.get(cardIndex).level==priceListResult.level){
+                            carPriceListResult=priceListResult;
+                            if (carPriceListResult.price_list!=null && carPriceListResult.price_list.size()<=selectedPriceIndex)
+                                selectedPriceIndex=0;
                             selectCarPrice(selectedPriceIndex);
                         }
                     }
@@ -223,8 +227,8 @@ public class TabVipFragment extends LogFragment {
     private void showCarPricePopup() {
         if (carPriceListResult==null || carPriceListResult.price_list==null || carPriceListResult.price_list.size()<=0)
             return;
-        // The popup, its list and its adapter are built on first open and reused after that. Only
-        // the selected row is refreshed on later opens.
+        // The popup, its list and its adapter are built on the first open for each card and reused
+        // after that. Only the selected row is refreshed on later opens.
         if (priceListPopup==null) {
             priceListPopup = new PopupWindow(getActivity());
             priceListPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -111,7 +111,7 @@ public class VipBuyFragment extends CommonFragment {
 
     private void submitOrder() {
         // Prevents duplicate orders: while submitting is set or an order result exists, further
-        // taps send nothing.
+        // taps send nothing. A failed request clears submitting, so the order can be sent again.
         if(payResult == null && !submitting) {
             submitting = true;
             VipCardApi service = RetrofitClient.getInstance().createService(VipCardApi.class);
@@ -128,11 +128,20 @@ public class VipBuyFragment extends CommonFragment {
 
                         public void handleResult(BaseMessage<WXPayResult> message) {
                             payResult = RetrofitClient.getInstance().extractData(getContext(), message, "会员购买订单生成");
+                            if(payResult == null) {
+                                submitting = false;
+                            }
                             // Both a result and its pay_info are needed before handing off to
                             // WXPayUtil with the level name and image URL.
                             if(payResult != null && payResult.pay_info != null) {
                                 WXPayUtil.goPayVipOrder(getActivity(), payResult, levelName, imageUrl);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            submitting = false;
                         }
                     });
         }
