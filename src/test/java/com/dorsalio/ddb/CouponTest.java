@@ -91,6 +91,26 @@ public class CouponTest {
     }
 
     @Test
+    public void aReusedPickerRowTicksOnlyTheChosenCoupon() {
+        String phone = "13900000138";
+        loginAs(phone);
+        payVip(1, 2);
+        int chosen = backend().user(phone).getAsJsonArray("coupons").get(0).getAsJsonObject().get("coupon_id").getAsInt();
+        SecondActivity picker = open(second(81).putExtra("oldChoosedCouponId", chosen));
+        ListView list = picker.findViewById(R.id.my_coupon_lv);
+        waitUntil("the coupons", () -> list.getAdapter().getCount() == 5);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_coupon_iv_selected).getVisibility());
+        list.getAdapter().getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.item_coupon_iv_selected).getVisibility());
+        row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(4, row, list);
+        assertEquals("折扣券", text(row, R.id.item_coupon_tv_type));
+        assertEquals(View.GONE, row.findViewById(R.id.item_coupon_iv_selected).getVisibility());
+    }
+
+    @Test
     public void holderInfoWithThreeUploadedPhotosIsSavedAndPrefilledNextTime() throws Exception {
         String phone = "13900000039";
         loginAs(phone);

@@ -7,10 +7,13 @@ import static com.dorsalio.ddb.AppTestSupport.openNext;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static com.dorsalio.ddb.AppTestSupport.wechatPaid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -21,8 +24,11 @@ import com.dorsalio.ddb.service.api.RequestParams;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.MyOrderListActivity;
 import com.dorsalio.ddb.ui.act.SecondActivity;
+import com.dorsalio.ddb.utils.ToastDialog;
 import com.dorsalio.ddb.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +78,13 @@ public class MyOrdersTest {
 
     private static JsonObject order(String phone, int index) {
         return backend().orders(phone).get(index).getAsJsonObject();
+    }
+
+    /** The pay screens close once the success dialog of a payment made from the list has shown its half second. */
+    private static void closedAfterTheSuccessDialog(WXPayEntryActivity entry, Activity payScreen) {
+        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(entry.isFinishing() && payScreen.isFinishing());
     }
 
     /** Picks the second reason in the cancel dialog and confirms. */
@@ -149,8 +162,7 @@ public class MyOrdersTest {
         SecondActivity payScreen = openNext(act);
         assertEquals("79", ((TextView) payScreen.findViewById(R.id.common_pay_tv_price)).getText().toString());
         click(payScreen.findViewById(R.id.common_pay_tv_btn_ok));
-        WXPayEntryActivity entry = wechatPaid(phone);
-        waitUntil("the pay screens to close", () -> entry.isFinishing() && payScreen.isFinishing());
+        closedAfterTheSuccessDialog(wechatPaid(phone), payScreen);
         assertEquals(1, order(phone, 0).get("status").getAsInt());
     }
 
@@ -164,8 +176,7 @@ public class MyOrdersTest {
         SecondActivity payScreen = openNext(act);
         assertEquals("98", ((TextView) payScreen.findViewById(R.id.common_pay_tv_price)).getText().toString());
         click(payScreen.findViewById(R.id.common_pay_tv_btn_ok));
-        WXPayEntryActivity entry = wechatPaid(phone);
-        waitUntil("the pay screens to close", () -> entry.isFinishing() && payScreen.isFinishing());
+        closedAfterTheSuccessDialog(wechatPaid(phone), payScreen);
         assertEquals(1, order(phone, 0).get("status").getAsInt());
     }
 
@@ -189,6 +200,31 @@ public class MyOrdersTest {
         cancelWithSecondReason();
         waitUntil("the detail to close", detail::isFinishing);
         assertEquals(104, order(phone, 0).get("status").getAsInt());
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnOrdersState() {
+        String phone = "13900000053";
+        loginAs(phone);
+        serviceOrder(phone);
+        backend().markOrderPaid(order(phone, 0).get("id").getAsInt());
+        serviceOrder(phone);
+        MyOrderListActivity services = orders(true, 2);
+        assertEquals("等待商家确认", rowText(services, 1, R.id.item_myorders_service_tv_status_desc));
+        list(services).getAdapter().getView(0, list(services).getChildAt(1), list(services));
+        assertEquals("", rowText(services, 1, R.id.item_myorders_service_tv_status_desc));
+
+        goodsOrder(true);
+        MyOrderListActivity act = orders(false, 1);
+        ListView goods = list(act).getChildAt(0).findViewById(R.id.item_myorders_lv_goods);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        SecondActivity detail = openNext(act);
+        waitUntil("the order log", () -> detail.findViewById(R.id.orderdetail_good_lv_order_log) != null
+                && ((ListView) detail.findViewById(R.id.orderdetail_good_lv_order_log)).getCount() == 2);
+        ListView log = detail.findViewById(R.id.orderdetail_good_lv_order_log);
+        View row = log.getAdapter().getView(0, null, log);
+        log.getAdapter().getView(1, row, log);
+        assertEquals(View.GONE, row.findViewById(R.id.item_order_detail_log_iv_curr).getVisibility());
     }
 
     @Test

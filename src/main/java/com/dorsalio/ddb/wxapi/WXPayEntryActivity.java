@@ -185,9 +185,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 							// A payment started from the order list shows a dialog in place
 							// instead of opening the success page, then closes the pay screens.
 							if(fromOrderList){
-								new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure).showAndDissLatter();
+								new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure, true).showAndDissLatter();
 								ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this);
-								finish();
 							}else{
 								ActivityUtils.goPayServiceOrderSuccessView(WXPayEntryActivity.this
 										, orderInfo.order_type
@@ -232,11 +231,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						if(isCharge){
 							if(3 == result.status){
 								if(fromOrderList){
-									new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure).showAndDissLatter();
+									new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure, true).showAndDissLatter();
 									// Unlike the cancel path, this broadcast is sent without the
 									// -2 code.
 									ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this);
-									finish();
 								}else{
 									ActivityUtils.goPayCouponBuyOrderSuccessView(WXPayEntryActivity.this, orderInfo.order_no);
 								}
@@ -246,9 +244,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						}else{
 							if(1 == result.status){
 								if(fromOrderList){
-									new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure).showAndDissLatter();
+									new ToastDialog(WXPayEntryActivity.this, "支付成功", R.drawable.icon_dialog_assure, true).showAndDissLatter();
 									ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this);
-									finish();
 								}else{
 									ActivityUtils.goPayGoodOrderSuccessView(WXPayEntryActivity.this
 											, orderInfo.order_type

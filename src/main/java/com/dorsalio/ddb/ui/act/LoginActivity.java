@@ -202,6 +202,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 tvCodeClickable.setClickable(true);
+                tvCodeClickable.setBackgroundResource(R.drawable.bg_login_code_clickable);
                 tvCodeClickable.setText("获取验证码");
                 // Clearing the field lifts the throttle in onClickVerCode so a new code can be
                 // requested.
@@ -209,6 +210,15 @@ public class LoginActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.login_btn)

@@ -516,12 +516,11 @@ public class SecondActivity extends BaseActivity {
                     currentFragment.setArguments(bundle);
                 }
                 ((WebViewFragment) currentFragment).setCallback(new WebViewFragment.TitleCallback() {
-                    // The CharSequence cast selects Activity.setTitle rather than the private
-                    // setTitle(String) below. "" + title turns a null title into the text "null".
+                    // The empty title below hid the title view, so it is shown again here.
                     @Override
                     public void onTitleReceived(String title) {
-                        // Activity's own title, not the title bar
-                        SecondActivity.this.setTitle((CharSequence) ("" + title));
+                        tvTitle.setVisibility(View.VISIBLE);
+                        tvTitle.setText(title);
                     }
                 });
                 // The bar starts with an empty title; the page title goes only through the

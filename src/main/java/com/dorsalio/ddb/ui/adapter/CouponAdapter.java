@@ -131,6 +131,8 @@ public class CouponAdapter extends BaseAdapter {
                 // selectedCouponId, and the use button is always hidden.
                 if (selectedCouponId == coupons.get(position).coupon_id) {
                     viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.selectedIcon.setVisibility(View.GONE);
                 }
                 viewHolder.useButton.setVisibility(View.GONE);
             } else {
@@ -154,7 +156,7 @@ public class CouponAdapter extends BaseAdapter {
             }
         } else if (coupons.get(position).type.equals("Z")) {
             // "Z" discount coupons put remark in the phone-limit line and rebate in the amount.
-            // They never show a use button.
+            // They never show a use button or a tick.
             viewHolder.limitPhoneView.setText(coupons.get(position).remark);
 
             viewHolder.nameView.setText("车辆商业险折扣券");
@@ -162,6 +164,7 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.numTypeView.setText("折");
             viewHolder.typeView.setText("折扣券");
 
+            viewHolder.selectedIcon.setVisibility(View.GONE);
             viewHolder.useButton.setVisibility(View.GONE);
         }
 

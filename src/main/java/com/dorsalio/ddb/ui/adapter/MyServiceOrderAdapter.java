@@ -98,6 +98,8 @@ public class MyServiceOrderAdapter extends BaseAdapter {
 
             if(order.status == 1){
                 viewHolder.statusDescText.setText("等待商家确认");
+            }else{
+                viewHolder.statusDescText.setText("");
             }
 
             // Only status 0 shows cancel and pay. Pay passes total_price, the amount the order

@@ -86,9 +86,11 @@ public class OrderLogAdapter extends BaseAdapter {
                 viewHolder.topLine.setVisibility(View.GONE);
                 viewHolder.bottomLine.setVisibility(View.VISIBLE);
             }else if(i == logs.size() - 1){
+                viewHolder.currIcon.setVisibility(View.GONE);
                 viewHolder.topLine.setVisibility(View.VISIBLE);
                 viewHolder.bottomLine.setVisibility(View.GONE);
             }else{
+                viewHolder.currIcon.setVisibility(View.GONE);
                 viewHolder.topLine.setVisibility(View.VISIBLE);
                 viewHolder.bottomLine.setVisibility(View.VISIBLE);
             }
