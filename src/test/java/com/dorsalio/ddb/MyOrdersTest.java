@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -21,8 +22,10 @@ import com.dorsalio.ddb.service.api.RequestParams;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.MyOrderListActivity;
 import com.dorsalio.ddb.ui.act.SecondActivity;
+import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 47, 48 and 50-52: my orders by status, goods and service, their actions and details. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +152,18 @@ public class MyOrdersTest {
         click(list(act).getChildAt(0).findViewById(R.id.item_myorders_tv_order_btn_right));
         SecondActivity payScreen = openNext(act);
         assertEquals("79", ((TextView) payScreen.findViewById(R.id.common_pay_tv_price)).getText().toString());
+        // A pay call that fails, then one that WeChat reports cancelled, each leave the order payable again.
+        String token = MyApplication.token;
+        MyApplication.token = "broken\ntoken";
+        click(payScreen.findViewById(R.id.common_pay_tv_btn_ok));
+        waitUntil("the failed pay call", () -> "网络请求失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        MyApplication.token = token;
+        click(payScreen.findViewById(R.id.common_pay_tv_btn_ok));
+        waitUntil("the pay call", () -> SPUtils.getInstance().getNowPayOrderInfo(RuntimeEnvironment.getApplication()) != null);
+        PayResp cancel = new PayResp();
+        cancel.errCode = -2;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(cancel);
+        shadowOf(Looper.getMainLooper()).idle();
         click(payScreen.findViewById(R.id.common_pay_tv_btn_ok));
         WXPayEntryActivity entry = wechatPaid(phone);
         waitUntil("the pay screens to close", () -> entry.isFinishing() && payScreen.isFinishing());

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,15 @@ public class OrderConfirmTest {
         return confirm;
     }
 
+    /** Destroys and re-creates the view of the screen's fragment on the same instance, twice, as the back stack does. */
+    static void recreateView(SecondActivity act) {
+        Fragment f = act.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 2; i++) {
+            act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+    }
+
     static JsonObject onlyOrder(String phone) {
         JsonArray orders = backend().orders(phone);
         assertEquals(1, orders.size());
@@ -66,6 +76,7 @@ public class OrderConfirmTest {
         click(detail.findViewById(R.id.good_detail_buy));
         SecondActivity confirm = confirm(openNext(detail), R.id.order_confirm_tv_total_price);
         assertEquals("159", ((TextView) confirm.findViewById(R.id.order_confirm_tv_total_price)).getText().toString());
+        recreateView(confirm);
 
         click(confirm.findViewById(R.id.order_confirm_tv_confirm_pay));
         waitUntil("the order", () -> backend().orders(phone).size() == 1);
@@ -154,6 +165,39 @@ public class OrderConfirmTest {
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.order_confirm_tv_none_addr).getVisibility());
         click(confirm.findViewById(R.id.order_confirm_tv_confirm_pay));
         assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend().orders(phone).size());
+    }
+
+    /** Totals (or points) that failed to load refuse pay and exchange with a toast, even once an address is picked. */
+    @Test
+    public void withoutTheTotalsPayAndExchangeAreRefused() {
+        String phone = "13900000218";
+        loginAs(phone);
+        addAddress("张三", "13800000001", "建国路1号");
+        String token = MyApplication.token;
+        MyApplication.token = "broken\ntoken";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 41)
+                .putExtra("buyType", 1).putExtra("goods_id", 2).putExtra("goods_num", 1);
+        SecondActivity confirm = Robolectric.buildActivity(SecondActivity.class, intent).setup().get();
+        waitUntil("the failed totals", () -> "网络请求失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        MyApplication.token = token;
+        click(confirm.findViewById(R.id.order_confirm_tv_none_addr));
+        Intent pick = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        SecondActivity chooser = openNext(confirm);
+        ListView rows = chooser.findViewById(R.id.choose_address_lv);
+        waitUntil("the addresses", () -> rows.getChildCount() == 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(confirm).receiveResult(pick, 1000, shadowOf(chooser).getResultIntent());
+        click(confirm.findViewById(R.id.order_confirm_tv_confirm_pay));
+        assertEquals("结算信息获取失败，无法支付", ShadowToast.getTextOfLatestToast());
+
+        MyApplication.token = "broken\ntoken";
+        ShadowToast.reset();
+        SecondActivity exchange = Robolectric.buildActivity(SecondActivity.class, intent.putExtra("buyType", 3).putExtra("goods_id", 51)).setup().get();
+        waitUntil("the failed points", () -> "网络请求失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        MyApplication.token = token;
+        click(exchange.findViewById(R.id.order_confirm_tv_confirm_exchange));
+        assertEquals("兑换信息获取失败，无法兑换", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend().orders(phone).size());
     }
 

@@ -60,6 +60,7 @@ public class PaySuccessTest {
         SecondActivity page = paidPage(phone, confirm, R.id.order_confirm_tv_confirm_pay);
         assertEquals("张三", text(page, R.id.order_success_tv_name));
         assertTrue(detail.isFinishing() && confirm.isFinishing());
+        OrderConfirmTest.recreateView(page);
 
         click(page.findViewById(R.id.order_success_tv_order_detail));
         MyOrderListActivity orders = openNext(page);
@@ -78,6 +79,9 @@ public class PaySuccessTest {
 
         assertEquals("示例车服 朝阳店", text(page, R.id.order_success_service_tv_name));
         assertEquals("北京市朝阳区建国路88号", text(page, R.id.order_success_service_tv_addr));
+        OrderConfirmTest.recreateView(page);
+        click(page.findViewById(R.id.order_success_service_tv_order_detail));
+        assertEquals(MyOrderListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.dorsalio.ddb.AppTestSupport.payVip;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.dorsalio.ddb.data.pojo.VipCouponBean;
 import com.dorsalio.ddb.service.VipCouponApi;
+import com.dorsalio.ddb.service.api.RequestParams;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +183,29 @@ public class ServiceBookingTest {
         click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
         assertEquals("请选择服务门店", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(booking).getNextStartedActivity());
+    }
+
+    /** The pay step opened without a form closes with a toast; a submit refused while logged out can be sent again. */
+    @Test
+    public void thePayStepClosesWithoutAFormAndSendsAgainAfterARefusal() {
+        String phone = "13900000326";
+        loginAs(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtra("whichFra", 42);
+        ActivityController<SecondActivity> empty = Robolectric.buildActivity(SecondActivity.class, intent).setup();
+        assertEquals("信息异常~", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.get().isFinishing());
+        empty.pause().stop().destroy();
+
+        RequestParams form = new RequestParams().put("item_id", 1).put("shop_id", 1).put("service_time", "2030-01-02 10:00")
+                .put("buy_num", 1).put("link_phone", phone).put("plate_number", "京A12345").put("coupon_id", 0)
+                .put("total_price", 3900).put("pay_type", "wechat").put("car_price_id", 1);
+        SecondActivity pay = Robolectric.buildActivity(SecondActivity.class, intent.putExtra("postDataMap", form)).setup().get();
+        MyApplication.token = "";
+        click(pay.findViewById(R.id.common_pay_tv_btn_ok));
+        waitUntil("the refusal", () -> "提交订单失败：请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        loginAs(phone);
+        click(pay.findViewById(R.id.common_pay_tv_btn_ok));
+        waitUntil("the service order", () -> backend().orders(phone).size() == 1);
     }
 
     /**

@@ -86,10 +86,13 @@ public class CommonPayFragment extends CommonFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 // A missing respCode reads as -1. Only codes 0 and 1 finish the activity; any
-                // other code leaves the page open.
+                // other code (-2: cancelled or failed) leaves the page open and the order payable again.
                 int respCode = intent.getIntExtra("respCode", -1);
                 if (respCode == 0 || respCode == 1) {
                     getActivity().finish();
+                } else {
+                    payResult = null;
+                    isPaying = false;
                 }
             }
         }
@@ -100,7 +103,7 @@ public class CommonPayFragment extends CommonFragment {
      */
     private void submitOrder() {
         // Blocks repeat taps: once a request has started or a pay result exists, further taps do
-        // nothing. isPaying is never reset here, so each fragment instance submits at most once.
+        // nothing. A failed request, or a payment WeChat reports cancelled or failed, clears both.
         if(payResult!=null || isPaying) return;
         isPaying = true;
         // 9000 and 9012 use the goods-order endpoint and 9002 the item-order endpoint. Any other
@@ -116,10 +119,19 @@ public class CommonPayFragment extends CommonFragment {
                         }
 
                         public void handleResult(BaseMessage<WXPayResult> message) {
+                            if (getActivity() == null) return;
                             payResult = RetrofitClient.getInstance().extractData(getActivity(), message, "提交订单");
                             if (payResult != null) {
                                 WXPayUtil.goPayCommonOrder(getActivity(), payResult, orderType, 1);
+                            } else {
+                                isPaying = false;
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            isPaying = false;
                         }
                     });
 
@@ -135,11 +147,20 @@ public class CommonPayFragment extends CommonFragment {
                         }
 
                         public void handleResult(BaseMessage<WXPayResult> message) {
+                            if (getActivity() == null) return;
                             dismissLoading();
                             payResult = RetrofitClient.getInstance().extractData(getActivity(), message, "提交订单");
                             if (payResult != null) {
                                 WXPayUtil.goPayCommonOrder(getActivity(), payResult, orderType, 1);
+                            } else {
+                                isPaying = false;
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            isPaying = false;
                         }
                     });
         }

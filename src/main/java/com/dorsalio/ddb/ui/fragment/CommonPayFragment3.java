@@ -68,7 +68,7 @@ public class CommonPayFragment3 extends CommonFragment {
 
         if(rootView == null) {
             // The postDataMap argument must be a RequestParams with non-null params; otherwise a
-            // toast is shown and the activity finished.
+            // toast is shown, the activity finished and no view made.
             if(getArguments() != null) {
                 shopName = getArguments().getString("currOrderShopName");
                 shopAddr = getArguments().getString("currOrderShopAddr");
@@ -79,6 +79,7 @@ public class CommonPayFragment3 extends CommonFragment {
                     postData.getParams() == null) {
                 ToastUtils.showToast(getActivity(), "信息异常~");
                 getActivity().finish();
+                return null;
             }
 
             postDataMap = postData.getParams();
@@ -114,14 +115,14 @@ public class CommonPayFragment3 extends CommonFragment {
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(payReceiver);
+        if (rootView != null) getActivity().unregisterReceiver(payReceiver);
         super.onDestroy();
     }
 
     private void submitOrder() {
 
         // Prevents duplicate orders: while submitting is set or an order result exists, further
-        // taps send nothing.
+        // taps send nothing. A failed request clears submitting, so the order can be sent again.
         if(payResult == null && !submitting) {
             submitting = true;
             Map<String, String> map = postData.getParams();
@@ -137,13 +138,22 @@ public class CommonPayFragment3 extends CommonFragment {
                             }
 
                             public void handleResult(BaseMessage<WXPayResult> message) {
+                                if (getActivity() == null) return;
                                 hideLoading();
                                 payResult = RetrofitClient.getInstance().extractData(getActivity(), message, "提交订单");
                                 // WeChat payment is started only when extractData yields a result.
                                 // The shop name and address are passed along for display.
                                 if(payResult != null) {
                                     WXPayUtil.goPayServiceOrder(getActivity(), payResult, shopName, shopAddr);
+                                } else {
+                                    submitting = false;
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                submitting = false;
                             }
                         });
             }

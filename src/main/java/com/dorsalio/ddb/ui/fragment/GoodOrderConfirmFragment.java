@@ -114,7 +114,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
         // Setup runs only while rootView is null. The services, arguments, visibility and pay
         // receiver are set up once per fragment instance, and any later call returns the same
-        // cached view.
+        // cached view, bound again since onDestroyView unbound it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fra_order_confirm, null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -125,6 +125,8 @@ public class GoodOrderConfirmFragment extends CommonFragment {
             // Registered on the hosting activity. The matching unregister is in onDestroy, so the
             // two must stay paired one to one.
             getActivity().registerReceiver(payReceiver, new IntentFilter("com.dorsalio.ddb.bc_pay_success"));
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         return rootView;
@@ -233,6 +235,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                     }
 
                     public void onResult(BaseMessage<ConfirmIntegralOrderInfoResult> result) {
+                        if (getActivity() == null) return;
                         // When handleResult yields null, bindIntegralOrder does nothing and the
                         // screen keeps its previous contents.
                         integralOrderInfo = RetrofitClient.getInstance().handleResult(getActivity(), result, "获取立即购买结算信息");
@@ -253,6 +256,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                     }
 
                     public void onResult(BaseMessage<ConfirmOrderInfoResult> result) {
+                        if (getActivity() == null) return;
                         confirmOrderInfo = RetrofitClient.getInstance().handleResult(getActivity(), result, "获取购物车结算信息");
                         bindOrderInfo();
                     }
@@ -272,6 +276,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                     }
 
                     public void onResult(BaseMessage<ConfirmOrderInfoResult> result) {
+                        if (getActivity() == null) return;
                         confirmOrderInfo = RetrofitClient.getInstance().handleResult(getActivity(), result, "获取立即购买结算信息");
                         bindOrderInfo();
                     }
@@ -346,6 +351,10 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
     @OnClick(R.id.order_confirm_tv_confirm_exchange)
     void onClickConfirmExchange() {
+        if (null == integralOrderInfo) {
+            ToastUtils.showToast(getActivity(), "兑换信息获取失败，无法兑换");
+            return;
+        }
         if (integralOrderInfo.total_point > integralOrderInfo.user_point) {
             ToastUtils.showToast(getActivity(), "积分不足，无法兑换！");
         } else {
@@ -359,6 +368,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(getActivity()) {
 
                     public void onResult(BaseMessage<ConfirmOrderResult> result) {
+                        if (getActivity() == null) return;
                         ConfirmOrderResult confirmOrderResult = RetrofitClient.getInstance().handleResult(getActivity(), result, "积分兑换");
                         if (confirmOrderResult != null) {
                             // The activity finishes only after a non-null result, so a failed
@@ -389,6 +399,10 @@ public class GoodOrderConfirmFragment extends CommonFragment {
     void onClickConfirmPay() {
         // createOrder stays null for any buyType other than 1 or 2, and then no request is sent.
         Observable<BaseMessage<WXPayResult>> createOrder = null;
+        if (null == confirmOrderInfo) {
+            ToastUtils.showToast(getActivity(), "结算信息获取失败，无法支付");
+            return;
+        }
         if (checkAddressSelected()) {
             // Captured at click time, so the payment callback uses the address that was submitted
             // even if the screen changes meanwhile.
@@ -423,6 +437,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
                     }
 
                     public void onResult(BaseMessage<WXPayResult> result) {
+                        if (getActivity() == null) return;
                         WXPayResult wx = RetrofitClient.getInstance().handleResult(getActivity(), result, "提交订单");
                         if (wx != null) {
                             finishRequest();

@@ -221,7 +221,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.order_detail_good_btn_copy)
     void OnClickCopyOrderNo() {
         // Copies only when the server returned a non-empty order number.
         if (orderDetail != null && orderDetail.order_detail != null && StringUtils.checkIsNotNullStr(orderDetail.order_detail.order_no)) {
@@ -251,6 +251,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
                     }
 
                     public void handleOrderDetail(BaseMessage<OrderDetailOfGoodResult> rsp) {
+                        if (getActivity() == null) return;
                         orderDetail = RetrofitClient.getInstance().extractData(getActivity(), rsp, "获取订单详情");
                         if (orderDetail != null && orderDetail.order_detail != null) {
                             tvAddrName.setText(orderDetail.order_detail.link_name);
@@ -309,6 +310,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
                                         }
 
                                         public void handleCancelResult(BaseMessage rsp) {
+                                            if (getActivity() == null) return;
                                             RetrofitClient.getInstance().extractData(getActivity().getApplicationContext(), rsp, "取消订单");
                                             // Only code 1001 shows the success toast and closes
                                             // the screen.
@@ -338,6 +340,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
                     }
 
                     public void handleReceiptResult(BaseMessage rsp) {
+                        if (getActivity() == null) return;
                         RetrofitClient.getInstance().extractData(getActivity().getApplicationContext(), rsp, "更改订单状态为 确认收货");
                         // Only code 1001 shows the success toast.
                         if (rsp.code == 1001) {

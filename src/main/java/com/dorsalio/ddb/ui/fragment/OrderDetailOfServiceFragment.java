@@ -313,6 +313,7 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
                                         }
 
                                         public void handleCancelResult(BaseMessage message) {
+                                            if (getActivity() == null) return;
                                             RetrofitClient.getInstance().extractData(getActivity().getApplicationContext(), message, "取消订单");
                                             // Only code 1001 shows the success toast. Nothing here
                                             // reloads the detail or closes the page.

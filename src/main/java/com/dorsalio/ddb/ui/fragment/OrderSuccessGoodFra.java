@@ -48,7 +48,8 @@ public class OrderSuccessGoodFra extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // Setup runs once per instance; returning the cached view skips re-reading arguments.
+        // Setup runs once per instance; returning the cached view skips re-reading arguments, and
+        // binds it again, since onDestroyView unbound it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fra_order_success_good, null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -81,12 +82,14 @@ public class OrderSuccessGoodFra extends CommonFragment {
                 tvLinkAddr.setText("收货地址：" + linkAddr);
                 tvOrderNo.setText("订单号：" + orderNo);
             }
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_tv_order_detail)
     void onClickOrderDetail() {
         // Every exit from this page sends the broadcast before finish().
         ActivityUtils.sendAfterWxPayBC(getActivity());
@@ -98,7 +101,7 @@ public class OrderSuccessGoodFra extends CommonFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_tv_see_more)
     void onClickSeeMore() {
         ActivityUtils.sendAfterWxPayBC(getActivity());
 

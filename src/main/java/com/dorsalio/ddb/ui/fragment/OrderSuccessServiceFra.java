@@ -42,8 +42,8 @@ public class OrderSuccessServiceFra extends CommonFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflation, binding and argument reading happen only for the first view this instance
-        // creates.
+        // Inflation and argument reading happen only for the first view this instance creates;
+        // a later one gets the cached view, bound again since onDestroyView unbound it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fra_order_success_service, null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -69,11 +69,13 @@ public class OrderSuccessServiceFra extends CommonFragment {
             }
             // Always written, so a null orderNo shows as "订单号：null".
             tvOrderNo.setText("订单号：" + orderNo);
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_service_tv_order_detail)
     void onClickOrderDetail() {
         // Unlike onClickSeeMore, no broadcast is sent before leaving.
         Intent intent = new Intent(getActivity(), MyOrderListActivity.class);
@@ -82,7 +84,7 @@ public class OrderSuccessServiceFra extends CommonFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_service_tv_see_more)
     void onClickSeeMore() {
         // The extra argument 1 matches the continue-charge button on the integral page.
         ActivityUtils.sendAfterWxPayBC(getActivity(), 1);
