@@ -4,12 +4,15 @@ import static com.dorsalio.ddb.AppTestSupport.addAddress;
 import static com.dorsalio.ddb.AppTestSupport.backend;
 import static com.dorsalio.ddb.AppTestSupport.click;
 import static com.dorsalio.ddb.AppTestSupport.loginAs;
+import static com.dorsalio.ddb.AppTestSupport.rowText;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 53 and 54: manage addresses (default, delete), add and edit one with the area pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,14 @@ public class AddressTest {
             }
         }
         throw new AssertionError("no area " + name);
+    }
+
+    /** The list screen resumes once more (its load starts) and is closed before any answer comes. */
+    private static void leaveOnResume(SecondActivity screen) {
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
+        screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
     }
 
     @Test
@@ -115,7 +128,30 @@ public class AddressTest {
         loginAs(phone);
         addAddress("钱七", "13800000004", "建国路4号");
         SecondActivity edit = open(editOf(addresses(phone).get(0).getAsJsonObject()));
+        Fragment form = edit.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
+        edit.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        edit.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
         click(edit.findViewById(R.id.second_btn_top_left));
         assertTrue(edit.isFinishing());
+    }
+
+    /** Answers that come after the user left the screen: a save, the address list, the chooser's list. */
+    @Test
+    public void leavingBeforeTheAnswersComeShowsNoFailure() {
+        String phone = "13900000254";
+        loginAs(phone);
+        addAddress("孙八", "13800000005", "建国路5号");
+        ActivityController<SecondActivity> edit = Robolectric.buildActivity(SecondActivity.class,
+                editOf(addresses(phone).get(0).getAsJsonObject())).setup();
+        ((EditText) edit.get().findViewById(R.id.add_addr_et_address)).setText("建国路6号");
+        click(edit.get().findViewById(R.id.second_btn_right_text));
+        edit.pause().stop().destroy();
+        leaveOnResume(open(second(30)));
+        leaveOnResume(open(second(31)));
+
+        waitUntil("the save", () -> addresses(phone).get(0).getAsJsonObject().get("address").getAsString().equals("建国路6号"));
+        ListView list = open(second(30)).findViewById(R.id.manage_address_lv);
+        waitUntil("the addresses", () -> rowText(list, 0, R.id.item_manage_addr_address).endsWith("建国路6号"));
+        assertFalse(ShadowToast.showedToast("网络请求失败，请检查网络后重试"));
     }
 }

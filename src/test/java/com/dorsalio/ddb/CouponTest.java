@@ -6,6 +6,7 @@ import static com.dorsalio.ddb.AppTestSupport.loginAs;
 import static com.dorsalio.ddb.AppTestSupport.payVip;
 import static com.dorsalio.ddb.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 38 and 39: my coupons (use one, open a discount coupon), and completing a discount coupon's holder info. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +69,11 @@ public class CouponTest {
         String phone = "13900000038";
         loginAs(phone);
         payVip(1, 2);
+        Robolectric.buildActivity(SecondActivity.class, second(80)).setup().pause().stop().destroy();
         SecondActivity screen = open(second(80));
         ListView list = screen.findViewById(R.id.my_coupon_lv);
         waitUntil("the coupons", () -> list.getAdapter().getCount() == 5);
+        assertFalse(ShadowToast.showedToast("网络请求失败，请检查网络后重试"));
 
         View wash = list.getAdapter().getView(0, null, list);
         assertEquals("精致洗车", text(wash, R.id.item_coupon_tv_name));
@@ -99,7 +104,11 @@ public class CouponTest {
         int couponId = coupon.get("coupon_id").getAsInt();
         Intent intent = second(82).putExtra("coupon_id", couponId)
                 .putExtra("coupon_expdate", coupon.get("expire_date").getAsString()).putExtra("coupon_remark", "车险折扣券");
+        Robolectric.buildActivity(SecondActivity.class, intent).setup().pause().stop().destroy();
         SecondActivity screen = open(intent);
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
+        screen.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
         ((EditText) screen.findViewById(R.id.edit_user_info_et_name)).setText("张三");
         screen.findViewById(R.id.edit_user_info_rb_sex_man).performClick();
         ((EditText) screen.findViewById(R.id.edit_user_info_et_idcard_num)).setText("110101199001011234");
@@ -129,6 +138,7 @@ public class CouponTest {
         }
         click(screen.findViewById(R.id.edit_user_car_info_tv_btn_ok));
         waitUntil("the screen to close", screen::isFinishing);
+        assertFalse(ShadowToast.showedToast("网络请求失败，请检查网络后重试"));
 
         JsonObject held = backend().user(phone).getAsJsonObject("coupon_info").getAsJsonObject(String.valueOf(couponId));
         assertEquals("张三", held.get("name").getAsString());

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +74,13 @@ public class ServiceTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位成功：（31.2304,121.4737）"));
         assertEquals("示例车服 浦东店", rowText(list, 0, R.id.item_service_addr_tv_addr_name));
         assertEquals("3.1km", rowText(list, 0, R.id.item_service_addr_tv_distance));
+
+        // Resumed once more and closed before that resume's fix comes: no fix reaches the closed screen.
+        Fragment shops = act.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
+        act.getSupportFragmentManager().beginTransaction().detach(shops).commitNow();
+        act.getSupportFragmentManager().beginTransaction().attach(shops).commitNow();
+        act.getSupportFragmentManager().beginTransaction().remove(shops).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -103,6 +103,9 @@ public class EditUserCouponInfoFragment extends ImagePickFragment {
 
             couponApi= RetrofitClient.getInstance().createService(UserVipApi.class);
 
+        } else {
+            // A reused view is bound again, as onDestroyView unbinds the fields and clicks.
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -130,6 +133,7 @@ public class EditUserCouponInfoFragment extends ImagePickFragment {
                     }
 
                     public void handleCouponInfo(BaseMessage<UseCouponInfoResult> baseResult) {
+                        if (getActivity() == null) return;
                         couponInfo = RetrofitClient.getInstance().extractData(getActivity()
                                 .getApplicationContext(), baseResult, "获取券使用信息");
                         // Prefills only when a name is present. A result without a name leaves the
@@ -154,7 +158,7 @@ public class EditUserCouponInfoFragment extends ImagePickFragment {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.edit_user_car_info_tv_btn_ok)
     void onBtnOkClick(){
         boolean canSubmit=true;
 
@@ -224,19 +228,19 @@ public class EditUserCouponInfoFragment extends ImagePickFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.edit_user_car_info_iv_front)
     void onClickUploadFront(){
         uploadIndex=0;
         chooseImage(ivFront);
     }
 
-    @OnClick
+    @OnClick(R.id.edit_user_car_info_iv_back)
     void onClickUploadBack(){
         uploadIndex=1;
         chooseImage(ivBack);
     }
 
-    @OnClick
+    @OnClick(R.id.edit_user_car_info_iv_vehicle_license)
     void onClickUploadVehicleLicense(){
         uploadIndex=2;
         chooseImage(ivVehicleLicense);

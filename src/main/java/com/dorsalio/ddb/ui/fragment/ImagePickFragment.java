@@ -21,8 +21,8 @@ import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -171,7 +171,9 @@ public abstract class ImagePickFragment extends CommonFragment {
                             // cropUri was set by cropImage before the crop started. The decoded
                             // crop overwrites cameraFile, so the upload view receives the cropped
                             // image as its source file.
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(cropUri));
+                            InputStream cropStream = getActivity().getContentResolver().openInputStream(cropUri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
+                            cropStream.close();
                             if (bitmap != null) {
                                 File file = new File(FileUtils.saveImageBitmapToFile(bitmap, cameraFile));
                                 if (file.length() != 0) {
@@ -188,7 +190,7 @@ public abstract class ImagePickFragment extends CommonFragment {
                             } else {
                                 ToastUtils.showToast(getActivity(), "抱歉,拍照结果未拿到");
                             }
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                 }
@@ -227,8 +229,10 @@ public abstract class ImagePickFragment extends CommonFragment {
                     }
 
                     // Success needs both a non-null result and img_rel_path. Any other outcome,
-                    // including a null from extractData, reports failure to the upload view.
+                    // including a null from extractData, reports failure to the upload view, while
+                    // the screen still has one.
                     public void handleResult(BaseMessage<UploadImageResult> message) {
+                        if (getUploadView() == null) return;
                         UploadImageResult result = RetrofitClient.getInstance().extractData(getActivity(), message, "上传图片");
                         boolean isSuccess = false;
                         if (result != null && result.img_rel_path != null) {
@@ -243,7 +247,7 @@ public abstract class ImagePickFragment extends CommonFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getUploadView().onUploadFailed();
+                        if (getUploadView() != null) getUploadView().onUploadFailed();
                     }
                 });
 

@@ -102,6 +102,16 @@ public class ServiceAddrFragment extends CommonFragment implements AMapLocationL
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The client started on resume is stopped here, so no fix comes after the screen is left;
+        // the next resume starts a new one.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
     /**
      * 开启位置定位
      */
@@ -163,6 +173,7 @@ public class ServiceAddrFragment extends CommonFragment implements AMapLocationL
     }
 
     private void handleShopList(BaseMessage<ServiceShopResult> message) {
+        if (getActivity() == null) return;
         ServiceShopResult result = RetrofitClient.getInstance().extractData(getActivity().getApplicationContext(), message, "获取门店地址列表");
         // The list is cleared before adding, so a failed or empty response empties the view and
         // shows a toast instead of keeping old shops.

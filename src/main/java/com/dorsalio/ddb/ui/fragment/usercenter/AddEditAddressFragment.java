@@ -66,8 +66,8 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding and click listeners are set
-        // up only the first time.
+        // The inflated view is kept across view recreation, so click listeners are set up only the
+        // first time; a reused view is bound again, as onDestroyView unbinds the fields.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fra_add_address, null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -75,6 +75,8 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
             tvProvince.setOnClickListener(this);
             tvCity.setOnClickListener(this);
             tvArea.setOnClickListener(this);
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         // Runs on every onCreateView, including when the cached view is reused, so the form is
@@ -121,7 +123,7 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is set only when the view was inflated, hence the guard.
+        // unbinder is set only once a view was created, hence the guard.
         if(unbinder != null) {
             unbinder.unbind();
         }
@@ -157,6 +159,7 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
                 .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
                     @Override
                     public void onNext(BaseMessage baseMessage) {
+                        if (getActivity() == null) return;
                         BaseMessage response = baseMessage;
 
                         RetrofitClient.getInstance()
@@ -179,6 +182,7 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
                 .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
                     @Override
                     public void onNext(BaseMessage baseMessage) {
+                        if (getActivity() == null) return;
                         BaseMessage response = baseMessage;
 
                         RetrofitClient.getInstance()
@@ -323,6 +327,7 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
                 .subscribe(new ResultSubscriber<BaseMessage<AreaListResult>>(getActivity()) {
                     @Override
                     public void onNext(BaseMessage<AreaListResult> baseMessage) {
+                        if (getActivity() == null) return;
                         String _txtLevel = "";
                         switch (level) {
                             case 0:

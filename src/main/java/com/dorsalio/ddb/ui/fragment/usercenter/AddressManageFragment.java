@@ -81,6 +81,7 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
                     }
 
                     public void handleResult(BaseMessage<AddressListResult> result) {
+                        if (AddressManageFragment.this.getActivity() == null) return;
                         AddressListResult data = RetrofitClient.getInstance().extractData(AddressManageFragment.this.getActivity().getApplicationContext(), result, "获取收货地址列表");
                         // Cleared before the response is checked, so a failed load shows an empty
                         // list and the prompt below.
@@ -143,22 +144,24 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
 
     @Override
     public void onDeleteClick(final int position) {
-        // The delete request runs only from the confirm button's listener.
+        // The delete request runs only from the confirm button's listener. The address is taken
+        // now, as a reload while the dialog is open may move or drop its row.
+        final AddressInfoBean address = addresses.get(position);
         new AlertDialogUtils(getActivity()).builder().setContent("您确认要删除该收货地址吗？")
                 .setLeft("取消")
                 .setRight("确认", R.color.colorWhite, R.drawable.bg_alert_dialog_bottom_blue_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteAddress(position);
+                        deleteAddress(address);
                     }
                 }).showDialog();
 
     }
 
-    private void deleteAddress(int position) {
-        // position was captured when the dialog opened. It indexes the addresses list as it stands
-        // at confirm time.
-        addressService.deleteRegion(addresses.get(position).id)
+    private void deleteAddress(AddressInfoBean address) {
+        // address was captured when the dialog opened, whatever the addresses list holds at
+        // confirm time.
+        addressService.deleteRegion(address.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber(AddressManageFragment.this.getActivity()) {

@@ -98,6 +98,7 @@ public class ChooseAddressFragment extends CommonFragment implements View.OnClic
         .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
             @Override
             public void onNext(BaseMessage baseMessage) {
+                if (getActivity() == null) return;
                 BaseMessage<AddressListResult> baseResponse = baseMessage;
                 final AddressListResult result = RetrofitClient.getInstance()
                         .extractData(getActivity().getApplicationContext(), baseResponse, "获取收货地址列表");

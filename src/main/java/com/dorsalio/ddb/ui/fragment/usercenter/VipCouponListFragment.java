@@ -152,6 +152,7 @@ public class VipCouponListFragment extends CommonFragment{
                     }
 
                     public void handleResult(BaseMessage<VipCouponResult> result) {
+                        if (VipCouponListFragment.this.getActivity() == null) return;
                         VipCouponResult data = RetrofitClient.getInstance().extractData(VipCouponListFragment.this.getActivity().getApplicationContext(), result, "获取优惠券列表");
                         // Cleared before the null check, so a failed or empty response leaves an
                         // empty list rather than stale rows.
