@@ -401,14 +401,14 @@ public class SPUtils {
             }
 
             /**
-             * Removes only ids found in a whole-id position, using literal replace. It always
+             * Removes only ids found in a whole-id position, as getNewIdsAftreRemove does. It always
              * writes the result back, even when nothing changed.
              */
             public static void removeIdsArr(Context ctx,ArrayList<Integer> goodIds){
                 String ids = getInstance().getCartSeletcedIds(ctx);
                 for (int i = 0; i < goodIds.size(); i++) {
                     if (ids.startsWith(goodIds.get(i)+ ",") || ids.contains("," + goodIds.get(i) + ",")){
-                        ids = ids.replace(goodIds.get(i)+",","");
+                        ids = getNewIdsAftreRemove(ids,String.valueOf(goodIds.get(i)));
                     }
                 }
                 getInstance().setCartSelectedIds(ctx,ids);

@@ -151,6 +151,12 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
               // Totals are recomputed after every load because quantities or prices may have
               // changed.
               updateTotalPrice();
+            } else {
+              // An error reply leaves the list emptied and VIP off, so both are redrawn too.
+              lyIsVip.setVisibility(View.GONE);
+              adapter.setVip(isVip);
+              adapter.notifyDataSetChanged();
+              updateTotalPrice();
             }
           }
 
@@ -267,6 +273,11 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
             CartActivity.this.dismissLoading();
           }
 
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            CartActivity.this.dismissLoading();
+          }
+
           public void handleResponse(BaseMessage msg) {
             RetrofitClient.getInstance()
                 .extractData(CartActivity.this.getApplicationContext(), msg, "购物车数量-加");
@@ -310,6 +321,11 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
 
             @Override public void onCompleted() {
               super.onCompleted();
+              CartActivity.this.dismissLoading();
+            }
+
+            @Override public void onError(Throwable e) {
+              super.onError(e);
               CartActivity.this.dismissLoading();
             }
 
@@ -460,6 +476,11 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
 
           @Override public void onCompleted() {
             super.onCompleted();
+            CartActivity.this.dismissLoading();
+          }
+
+          @Override public void onError(Throwable e) {
+            super.onError(e);
             CartActivity.this.dismissLoading();
           }
 

@@ -198,6 +198,12 @@ public class GoodDetailActivity extends BaseActivity {
                         GoodDetailActivity.this.hideLoading();
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        GoodDetailActivity.this.hideLoading();
+                    }
+
                     // A null result from extractData leaves every view unchanged. The cart badge
                     // is updated even when goods_info is null.
                     public void showDetail(BaseMessage<GoodDetailResult> msg) {
@@ -257,11 +263,17 @@ public class GoodDetailActivity extends BaseActivity {
                             GoodDetailActivity.this.hideLoading();
                         }
 
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            GoodDetailActivity.this.hideLoading();
+                        }
+
                         public void showAddResult(BaseMessage<AddToCartResult> addMsg) {
                             AddToCartResult addResult = RetrofitClient.getInstance().extractData(getApplicationContext(), addMsg, "加入购物车");
                             if (addResult != null) {
                                 showCartNum(addResult.cart_num);
-                                SPUtils.getInstance().addGoodToCart(getApplicationContext(), goodDetailResult.goods_info.goods_id); //添加一个商品id到SP
+                                SPUtils.getInstance().addGoodToCart(getApplicationContext(), goodId); //添加一个商品id到SP
                                 new ToastDialog(GoodDetailActivity.this, "加入购物车成功", R.drawable.icon_dialog_assure).showAndDissLatter();
                             }
 

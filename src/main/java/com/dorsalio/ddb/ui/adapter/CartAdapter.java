@@ -29,8 +29,8 @@ public class CartAdapter extends BaseAdapter{
     private ArrayList<CartBean> cartItems;
     private CartCallback callback;
     /**
-     * Snapshot of the saved ids. It is refreshed only in notifyDataSetChanged while useSelectedIds
-     * is false, and stays empty until the first refresh.
+     * Snapshot of the saved ids. It is read in the constructor and refreshed in notifyDataSetChanged
+     * while useSelectedIds is false.
      */
     private String cachedSelectedIds = "";
     private String selectedIds = "";
@@ -46,6 +46,7 @@ public class CartAdapter extends BaseAdapter{
         this.context = context;
         this.vip = vip;
         this.callback = callback;
+        this.cachedSelectedIds = SPUtils.getInstance().getCartSeletcedIds(context);
 
         if (cartItems == null) {
             this.cartItems = new ArrayList<>();
@@ -113,17 +114,17 @@ public class CartAdapter extends BaseAdapter{
             holder.number = convertView.findViewById(R.id.item_cart_nums);
             holder.addButton = convertView.findViewById(R.id.item_cart_nums_add);
             holder.subButton = convertView.findViewById(R.id.item_cart_nums_sub);
-            // The original price's visibility and strike-through are set only when a row is first
-            // inflated.
-            if (vip) {
-                holder.originalPrice.setVisibility(View.VISIBLE);
-                holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            }else {
-                holder.originalPrice.setVisibility(View.GONE);
-            }
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // The original price's visibility and strike-through are set on every bind, so a reused
+        // row follows a changed vip flag.
+        if (vip) {
+            holder.originalPrice.setVisibility(View.VISIBLE);
+            holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        }else {
+            holder.originalPrice.setVisibility(View.GONE);
         }
 
         holder.name.setText(cartItems.get(position).name);
