@@ -291,11 +291,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
                         goodsListResult = RetrofitClient.getInstance().extractData(getApplicationContext(), message, "获取商品列表");
                         if (goodsListResult != null) {
                             PageOfData page = goodsListResult.page;
-                            // Page 1 means a fresh query, so the list is emptied and currentPage
-                            // is resynced. Other pages append.
-                            if (page.page == 1) {
+                            // Page 1, or no paging info, means a fresh query, so the list is
+                            // emptied and currentPage is resynced. Other pages append.
+                            if (page == null || page.page == 1) {
                                 //第一页时重置列表
-                                currentPage = page.page;
+                                currentPage = 1;
                                 goodsList.clear();
                             }
                             if (goodsListResult.goods_list != null && goodsListResult.goods_list.size() > 0) {
