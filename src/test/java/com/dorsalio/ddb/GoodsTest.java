@@ -198,6 +198,8 @@ public class GoodsTest {
         assertEquals("299", text(detail, R.id.good_detail_prive));
         assertEquals("￥269", text(detail, R.id.good_detail_prive_vip));
         assertEquals(View.GONE, detail.findViewById(R.id.good_detail_tv_bottom_integral_ok).getVisibility());
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.good_detail_web_detail))
+                .getLastLoadDataWithBaseURL().data.contains("全合成配方，长效保护发动机。"));
     }
 
     @Test

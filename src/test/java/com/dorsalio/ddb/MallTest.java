@@ -118,6 +118,8 @@ public class MallTest {
         SecondActivity card = Robolectric.buildActivity(SecondActivity.class, second(99).putExtra("coupon_buy_class_id", 101)).setup().get();
         waitUntil("the discount card", () -> "安心打折券".equals(text(card, R.id.coupon_buy_tv_name)));
         assertEquals("99", text(card, R.id.coupon_buy_tv_price));
+        assertTrue(shadowOf((android.webkit.WebView) card.findViewById(R.id.coupon_buy_tv_desc))
+                .getLastLoadDataWithBaseURL().data.contains("购买后可享车险85折，一年有效。"));
 
         click(card.findViewById(R.id.coupon_buy_tv_btn_charge));
         Intent next = shadowOf(card).getNextStartedActivity();

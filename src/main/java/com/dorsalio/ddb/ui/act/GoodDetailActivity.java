@@ -215,8 +215,8 @@ public class GoodDetailActivity extends BaseActivity {
                                 tvGoodName.setText(goodDetailResult.goods_info.name);
                                 // The HTML description is rewritten against a base host before
                                 // loading as UTF-8 text.
-                                webDetail.loadData(WebViewUtil.getNewContent(goodDetailResult.goods_info.description, "http://mis.example"),
-                                        "text/html;charset=UTF-8",
+                                webDetail.loadDataWithBaseURL(null, WebViewUtil.getNewContent(goodDetailResult.goods_info.description, "http://mis.example"),
+                                        "text/html", "UTF-8",
                                         null);
                                 mBGABanner.setData(goodDetailResult.goods_info.turn_img, null);
                                 // Points items show only the point value. Other items show the

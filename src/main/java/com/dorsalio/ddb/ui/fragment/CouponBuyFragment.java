@@ -154,8 +154,8 @@ public class CouponBuyFragment extends CommonFragment {
         Glide.with(getActivity().getApplicationContext()).load(couponResult.detail.head_img)
                 .apply(GlideUtils.getRequestOptionsForCouponBuyAnXin())
                 .into(coverImage);
-        descView.loadData(WebViewUtil.getNewContent(couponResult.detail.description, "http://mall.shop.example"),
-                "text/html;charset=UTF-8", null);
+        descView.loadDataWithBaseURL(null, WebViewUtil.getNewContent(couponResult.detail.description, "http://mall.shop.example"),
+                "text/html", "UTF-8", null);
         nameView.setText(couponResult.detail.name);
         timeView.setText(couponResult.detail.offline_date);
         priceView.setText(FormatUtil.formatPricePointsToTwoDecimal(couponResult.detail.price));
