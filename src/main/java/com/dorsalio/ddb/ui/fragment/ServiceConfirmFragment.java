@@ -134,6 +134,9 @@ public class ServiceConfirmFragment extends CommonFragment {
             tvBuyNum.setText(String.valueOf(buyNum));
             loadPrice();
             getActivity().registerReceiver(payReceiver, new IntentFilter(MyConstant.BC_Aftre_WXPAY));
+        } else {
+            // A reused view is bound again, as onDestroyView unbinds the fields and clicks.
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
