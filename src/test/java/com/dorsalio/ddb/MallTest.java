@@ -45,6 +45,18 @@ public class MallTest {
         return main;
     }
 
+    /** Leaving the app before the mall's answers arrive crashes nothing. */
+    @Test
+    public void mallLeftBeforeItsAnswersCrashesNothing() {
+        backend();
+        AppTestSupport.beforeAnswers(() -> {
+            org.robolectric.android.controller.ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+            ((TabLayout) main.get().findViewById(R.id.main_tab_tablayout)).getTabAt(2).select();
+            main.pause().stop().destroy();
+        });
+        assertTrue("no crash", org.robolectric.shadows.ShadowLog.getLogsForTag("CrashHandler").isEmpty());
+    }
+
     @Test
     public void mallShowsHomeAndPointsZoneAndOpensTheGasCard() {
         MainTabActivity main = openMall();

@@ -215,6 +215,7 @@ public class TabMallFragment extends LogFragment {
                     @Override
                     public void onNext(Object baseMessage) {handleHomeResult((BaseMessage<MallHomeResult>) baseMessage);}
                     public void handleHomeResult(BaseMessage<MallHomeResult> baseMessage){
+                        if (getActivity() == null) return;
                         homeResult = RetrofitClient.getInstance().extractData(getActivity(),baseMessage,"加载商城首页");
                         // A null result leaves the current views untouched. It still replaces
                         // homeResult, so the search and gas-card clicks stay inactive until a
@@ -226,6 +227,7 @@ public class TabMallFragment extends LogFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (getActivity() == null) return;
                         // Error and completion run the same steps, so the search bar hidden during
                         // a drag comes back whatever the outcome of the load.
                         ptrFrameLayout.refreshComplete();
@@ -234,6 +236,7 @@ public class TabMallFragment extends LogFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        if (getActivity() == null) return;
                         ptrFrameLayout.refreshComplete();
                         lySearch.setVisibility(View.VISIBLE);
                     }
@@ -250,6 +253,7 @@ public class TabMallFragment extends LogFragment {
                     @Override
                     public void onNext(Object baseMessage) {handleIntegralResult((BaseMessage<MallIntegralGoodResult>) baseMessage);}
                     public void handleIntegralResult(BaseMessage<MallIntegralGoodResult> baseMessage){
+                        if (getActivity() == null) return;
                         integralResult = RetrofitClient.getInstance().extractData(getActivity(),baseMessage,"加载积分专区");
                         if (integralResult != null){
                             showIntegralGoods();
