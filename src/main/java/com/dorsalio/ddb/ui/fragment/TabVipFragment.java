@@ -130,6 +130,7 @@ public class TabVipFragment extends LogFragment {
                     }
 
                     public void handleCardList(BaseMessage<VipCardListResult> result) {
+                        if (getActivity() == null) return;
                         cardListResult = RetrofitClient.getInstance().
                                 extractData(getActivity(), result, "获取会员类别列表");
                         updateCardInfo();
@@ -200,6 +201,7 @@ public class TabVipFragment extends LogFragment {
                     }
 
                     public void handleCarPriceList(BaseMessage<VipCarPriceListResult> result) {
+                        if (getActivity() == null) return;
                         if (cardListResult==null || cardListResult.list==null || cardListResult.list.size()<=cardIndex)
                             return;
                         VipCarPriceListResult priceListResult = RetrofitClient.getInstance().
