@@ -109,6 +109,7 @@ public class VipTest {
         assertEquals(1, backend().user(phone).get("vip_level").getAsInt());
         assertEquals(5, backend().user(phone).getAsJsonArray("coupons").size());
 
+        waitUntil("the app's pay call", () -> com.dorsalio.ddb.utils.SPUtils.getInstance().getNowPayOrderInfo(RuntimeEnvironment.getApplication()) != null);
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();
         paid.errCode = 0;
