@@ -148,6 +148,7 @@ public class GoodsTest {
         waitUntil("the dearest first", () -> rows(list).getCount() == 10 && "静音舒适轮胎 205/55R16".equals(firstName(list)));
 
         click(list.findViewById(R.id.goods_list_comprehensive));
+        waitUntil("the default order", () -> rows(list).getCount() == 10 && "全合成机油 5W-30 4L".equals(firstName(list)));
         loadMore(list);
         waitUntil("the second page", () -> rows(list).getCount() == 12);
         click(list.findViewById(R.id.goods_list_comprehensive));
