@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,14 +67,6 @@ public class AddressTest {
         throw new AssertionError("no area " + name);
     }
 
-    /** The list screen resumes once more (its load starts) and is closed before any answer comes. */
-    private static void leaveOnResume(SecondActivity screen) {
-        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
-        screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
-        screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
-        screen.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
-    }
-
     @Test
     public void manageSetsTheDefaultAndDeletesAnAddress() {
         String phone = "13900000053";
@@ -128,9 +119,7 @@ public class AddressTest {
         loginAs(phone);
         addAddress("钱七", "13800000004", "建国路4号");
         SecondActivity edit = open(editOf(addresses(phone).get(0).getAsJsonObject()));
-        Fragment form = edit.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
-        edit.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
-        edit.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        AppTestSupport.recreateView(edit);
         click(edit.findViewById(R.id.second_btn_top_left));
         assertTrue(edit.isFinishing());
     }
@@ -146,8 +135,8 @@ public class AddressTest {
         ((EditText) edit.get().findViewById(R.id.add_addr_et_address)).setText("建国路6号");
         click(edit.get().findViewById(R.id.second_btn_right_text));
         edit.pause().stop().destroy();
-        leaveOnResume(open(second(30)));
-        leaveOnResume(open(second(31)));
+        AppTestSupport.leaveOnResume(open(second(30)));
+        AppTestSupport.leaveOnResume(open(second(31)));
 
         waitUntil("the save", () -> addresses(phone).get(0).getAsJsonObject().get("address").getAsString().equals("建国路6号"));
         ListView list = open(second(30)).findViewById(R.id.manage_address_lv);

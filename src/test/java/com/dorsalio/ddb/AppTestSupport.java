@@ -67,6 +67,23 @@ public final class AppTestSupport {
         }
     }
 
+    /** Destroys and re-creates the view of the screen's fragment on the same instance, twice, as the back stack does. */
+    public static void recreateView(android.support.v4.app.FragmentActivity act) {
+        android.support.v4.app.Fragment f = act.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 2; i++) {
+            act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+    }
+
+    /** The screen's fragment resumes once more (its loads start) and is closed before any answer comes. */
+    public static void leaveOnResume(android.support.v4.app.FragmentActivity act) {
+        android.support.v4.app.Fragment f = act.getSupportFragmentManager().getFragments().get(0);
+        act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        act.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+    }
+
     /** Runs the steps with the requests they start held back, then sends those: their answers arrive after the steps. */
     public static void beforeAnswers(Runnable steps) {
         List<Runnable> held = new ArrayList<>();

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -126,9 +125,7 @@ public class CouponTest {
                 .putExtra("coupon_expdate", coupon.get("expire_date").getAsString()).putExtra("coupon_remark", "车险折扣券");
         Robolectric.buildActivity(SecondActivity.class, intent).setup().pause().stop().destroy();
         SecondActivity screen = open(intent);
-        Fragment form = screen.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
-        screen.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
-        screen.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        AppTestSupport.recreateView(screen);
         ((EditText) screen.findViewById(R.id.edit_user_info_et_name)).setText("张三");
         screen.findViewById(R.id.edit_user_info_rb_sex_man).performClick();
         ((EditText) screen.findViewById(R.id.edit_user_info_et_idcard_num)).setText("110101199001011234");

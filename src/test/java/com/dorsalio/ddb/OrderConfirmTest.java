@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,14 +53,6 @@ public class OrderConfirmTest {
         return confirm;
     }
 
-    /** Destroys and re-creates the view of the screen's fragment on the same instance, twice, as the back stack does. */
-    static void recreateView(SecondActivity act) {
-        Fragment f = act.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 2; i++) {
-            act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
-            act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
-        }
-    }
 
     static JsonObject onlyOrder(String phone) {
         JsonArray orders = backend().orders(phone);
@@ -76,7 +67,7 @@ public class OrderConfirmTest {
         click(detail.findViewById(R.id.good_detail_buy));
         SecondActivity confirm = confirm(openNext(detail), R.id.order_confirm_tv_total_price);
         assertEquals("159", ((TextView) confirm.findViewById(R.id.order_confirm_tv_total_price)).getText().toString());
-        recreateView(confirm);
+        AppTestSupport.recreateView(confirm);
 
         click(confirm.findViewById(R.id.order_confirm_tv_confirm_pay));
         waitUntil("the order", () -> backend().orders(phone).size() == 1);

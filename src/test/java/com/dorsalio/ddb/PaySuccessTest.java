@@ -60,7 +60,7 @@ public class PaySuccessTest {
         SecondActivity page = paidPage(phone, confirm, R.id.order_confirm_tv_confirm_pay);
         assertEquals("张三", text(page, R.id.order_success_tv_name));
         assertTrue(detail.isFinishing() && confirm.isFinishing());
-        OrderConfirmTest.recreateView(page);
+        AppTestSupport.recreateView(page);
 
         click(page.findViewById(R.id.order_success_tv_order_detail));
         MyOrderListActivity orders = openNext(page);
@@ -79,7 +79,7 @@ public class PaySuccessTest {
 
         assertEquals("示例车服 朝阳店", text(page, R.id.order_success_service_tv_name));
         assertEquals("北京市朝阳区建国路88号", text(page, R.id.order_success_service_tv_addr));
-        OrderConfirmTest.recreateView(page);
+        AppTestSupport.recreateView(page);
         click(page.findViewById(R.id.order_success_service_tv_order_detail));
         assertEquals(MyOrderListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
@@ -116,12 +116,7 @@ public class PaySuccessTest {
         for (int k = 0; k < pages.length; k++) {
             SecondActivity page = Robolectric.buildActivity(SecondActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class).putExtras(pages[k])).setup().get();
-            android.support.v4.app.FragmentManager fm = page.getSupportFragmentManager();
-            android.support.v4.app.Fragment f = fm.findFragmentById(R.id.second_frame_content);
-            for (int n = 0; n < 2; n++) {
-                fm.beginTransaction().detach(f).commitNow();
-                fm.beginTransaction().attach(f).commitNow();
-            }
+            AppTestSupport.recreateView(page);
             click(page.findViewById(buttons[k]));
             assertTrue(page.isFinishing());
         }

@@ -183,9 +183,7 @@ public class ServiceBookingTest {
     public void okWithoutAShopAsksForOne() {
         SecondActivity booking = booking("13900000226", 1, "V", false);
         // The form's view made again on the same fragment still takes the tap.
-        android.support.v4.app.Fragment form = booking.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
-        booking.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
-        booking.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        AppTestSupport.recreateView(booking);
         click(booking.findViewById(R.id.service_confirm_tv_btn_ok));
         assertEquals("请选择服务门店", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(booking).getNextStartedActivity());

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,10 +75,7 @@ public class ServiceTest {
         assertEquals("3.1km", rowText(list, 0, R.id.item_service_addr_tv_distance));
 
         // Resumed once more and closed before that resume's fix comes: no fix reaches the closed screen.
-        Fragment shops = act.getSupportFragmentManager().findFragmentById(R.id.second_frame_content);
-        act.getSupportFragmentManager().beginTransaction().detach(shops).commitNow();
-        act.getSupportFragmentManager().beginTransaction().attach(shops).commitNow();
-        act.getSupportFragmentManager().beginTransaction().remove(shops).commitNow();
+        AppTestSupport.leaveOnResume(act);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -124,9 +124,7 @@ public class UserCentreListsTest {
         String phone = "13900000049";
         loginAs(phone);
         SecondActivity screen = open(23);
-        android.support.v4.app.Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
-        screen.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        screen.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppTestSupport.recreateView(screen);
         ((EditText) screen.findViewById(R.id.feedback_et)).setText("希望增加夜间洗车服务");
         click(screen.findViewById(R.id.feedback_tv_btn_ok));
         waitUntil("the screen to close", screen::isFinishing);

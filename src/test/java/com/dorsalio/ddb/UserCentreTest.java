@@ -99,9 +99,7 @@ public class UserCentreTest {
         SecondActivity about = controller.get();
         waitUntil("the about-us text", () -> content.equals(text(about, R.id.about_us_tv_content)));
         assertEquals("4000000000", text(about, R.id.about_us_tv_tel));
-        android.support.v4.app.Fragment fragment = about.getSupportFragmentManager().getFragments().get(0);
-        about.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-        about.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppTestSupport.recreateView(about);
         assertEquals("the re-created view shows the text", content, text(about, R.id.about_us_tv_content));
         click(about.findViewById(R.id.about_us_tv_tel));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
