@@ -77,11 +77,4 @@ public class RetrofitClient {
         ToastUtils.showToast(ctx, label + "失败：" + StringUtils.checkString(message.msg, "错误码" + message.code));
         return null;
     }
-
-    /**
-     * Same contract as extractData: the payload on success, otherwise a toast and null.
-     */
-    public <T> T handleResult(Context ctx, BaseMessage<T> message, String label) {
-        return extractData(ctx, message, label);
-    }
 }

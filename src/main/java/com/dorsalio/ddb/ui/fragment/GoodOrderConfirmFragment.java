@@ -236,9 +236,9 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
                     public void onResult(BaseMessage<ConfirmIntegralOrderInfoResult> result) {
                         if (getActivity() == null) return;
-                        // When handleResult yields null, bindIntegralOrder does nothing and the
+                        // When extractData yields null, bindIntegralOrder does nothing and the
                         // screen keeps its previous contents.
-                        integralOrderInfo = RetrofitClient.getInstance().handleResult(getActivity(), result, "获取立即购买结算信息");
+                        integralOrderInfo = RetrofitClient.getInstance().extractData(getActivity(), result, "获取立即购买结算信息");
                         bindIntegralOrder();
                     }
 
@@ -257,7 +257,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
                     public void onResult(BaseMessage<ConfirmOrderInfoResult> result) {
                         if (getActivity() == null) return;
-                        confirmOrderInfo = RetrofitClient.getInstance().handleResult(getActivity(), result, "获取购物车结算信息");
+                        confirmOrderInfo = RetrofitClient.getInstance().extractData(getActivity(), result, "获取购物车结算信息");
                         bindOrderInfo();
                     }
                 });
@@ -277,7 +277,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
                     public void onResult(BaseMessage<ConfirmOrderInfoResult> result) {
                         if (getActivity() == null) return;
-                        confirmOrderInfo = RetrofitClient.getInstance().handleResult(getActivity(), result, "获取立即购买结算信息");
+                        confirmOrderInfo = RetrofitClient.getInstance().extractData(getActivity(), result, "获取立即购买结算信息");
                         bindOrderInfo();
                     }
                 });
@@ -369,7 +369,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
                     public void onResult(BaseMessage<ConfirmOrderResult> result) {
                         if (getActivity() == null) return;
-                        ConfirmOrderResult confirmOrderResult = RetrofitClient.getInstance().handleResult(getActivity(), result, "积分兑换");
+                        ConfirmOrderResult confirmOrderResult = RetrofitClient.getInstance().extractData(getActivity(), result, "积分兑换");
                         if (confirmOrderResult != null) {
                             // The activity finishes only after a non-null result, so a failed
                             // request keeps the user on this screen.
@@ -438,7 +438,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
                     public void onResult(BaseMessage<WXPayResult> result) {
                         if (getActivity() == null) return;
-                        WXPayResult wx = RetrofitClient.getInstance().handleResult(getActivity(), result, "提交订单");
+                        WXPayResult wx = RetrofitClient.getInstance().extractData(getActivity(), result, "提交订单");
                         if (wx != null) {
                             finishRequest();
                             // The payment outcome comes back through payReceiver, which closes the
