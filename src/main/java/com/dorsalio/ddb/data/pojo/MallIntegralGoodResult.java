@@ -4,5 +4,5 @@ package com.dorsalio.ddb.data.pojo;
  * Extra nesting: the paged list sits inside point_goods_list, not at the top level.
  */
 public class MallIntegralGoodResult {
-    public MallIntegralGoodResultTemp point_goods_list;
+    public MallIntegralGoodListBean point_goods_list;
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Inner level of MallIntegralGoodResult, holding the page data and goods_list.
  */
-public class MallIntegralGoodResultTemp {
+public class MallIntegralGoodListBean {
     public PageOfData page;
     public ArrayList<MallIntegralGoodBean> goods_list;
 }
