@@ -11,8 +11,8 @@ import retrofit2.http.Query;
 public interface HomePageApi {
 
     /**
-     * Coordinates are floats; the parameter address is sent under the query key city.
+     * Coordinates are floats.
      */
     @GET("v1/home_page")
-    Observable<BaseMessage<MainHomeResult>> getHomePage(@Query("lat") float lat, @Query("lng") float lng, @Query("city") String address);
+    Observable<BaseMessage<MainHomeResult>> getHomePage(@Query("lat") float lat, @Query("lng") float lng, @Query("city") String city);
 }

@@ -11,15 +11,12 @@ import retrofit2.http.Path;
 
 public interface OilCardApi {
 
-    /**
-     * The Java name pid fills the class_id path segment.
-     */
     @GET("v1/gas_card/{class_id}")
-    Observable<BaseMessage<OilCardResult>> getGasCard(@Path("class_id") int pid);
+    Observable<BaseMessage<OilCardResult>> getGasCard(@Path("class_id") int class_id);
 
     /**
      * PUT with only a path parameter, so an empty body is sent.
      */
     @PUT("v1/gas_card/{class_id}")
-    Observable<BaseMessage> useGasCard(@Path("class_id") int pid);
+    Observable<BaseMessage> useGasCard(@Path("class_id") int class_id);
 }
