@@ -15,7 +15,7 @@ public class ServiceDetailBean {
      * Only is_buy_more == 2 returns true; 0 and 1 return false.
      */
     public boolean isBuyMore() {
-        return is_buy_more == 2 ? true : false;
+        return is_buy_more == 2;
     }
 
 }
