@@ -62,11 +62,11 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
      * Kept equal to the builder's default, so both start at 1.6f.
      */
     private float lineSpacing = 1.6f;
-    private WheelView.DividerType dismissListener;
+    private WheelView.DividerType dividerType;
 
     private int layoutRes;
     private com.bigkoo.pickerview.listener.CustomListener customLayout;
-    com.bigkoo.pickerview.view.WheelOptions<T> pickerView;
+    com.bigkoo.pickerview.view.WheelOptions<T> wheelOptions;
     private Button submitButton;
     private Button cancelButton;
     private TextView titleView;
@@ -126,7 +126,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         private int wheelBgColor;
         private int topBarColor;
         private Typeface typeface;
-        private WheelView.DividerType dismissListener;
+        private WheelView.DividerType dividerType;
         private boolean dialogMode;
 
         /**
@@ -228,7 +228,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         customLayout = builder.customLayout;
         layoutRes = builder.layoutRes;
         dialogMode = builder.dialogMode;
-        dismissListener = builder.dismissListener;
+        dividerType = builder.dividerType;
         dialogGravity = builder.dialogGravity;
         container = builder.container;
         initView(builder.context);
@@ -277,25 +277,25 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         LinearLayout optionspicker = (LinearLayout) findViewById(R.id.optionspicker);
         optionspicker.setBackgroundColor(wheelBgColor == 0 ? defaultWheelBgColor : wheelBgColor);
         // Linkage is fixed here and cannot change after construction.
-        pickerView = new com.bigkoo.pickerview.view.WheelOptions<>(optionspicker, linkage);
+        wheelOptions = new com.bigkoo.pickerview.view.WheelOptions<>(optionspicker, linkage);
 
-        pickerView.setTextContentSize(itemTextSize);
-        pickerView.setLabels(label1, label2, label3);
-        pickerView.setTextXOffset(xOffset1, xOffset2, xOffset3);
-        pickerView.setCyclic(cyclicFirst, cyclicSecond, cyclicThird);
-        pickerView.setTypeface(typeface);
+        wheelOptions.setTextContentSize(itemTextSize);
+        wheelOptions.setLabels(label1, label2, label3);
+        wheelOptions.setTextXOffset(xOffset1, xOffset2, xOffset3);
+        wheelOptions.setCyclic(cyclicFirst, cyclicSecond, cyclicThird);
+        wheelOptions.setTypeface(typeface);
 
         setOutSideCancelable(cancelable);
         // titleView stays null on the custom-layout path, hence the check.
         if (titleView != null) {
             titleView.setText(titleText);
         }
-        pickerView.setItemsVisible(itemsVisibleCount);
-        pickerView.setDividerType(dismissListener);
-        pickerView.setLineSpacingMultiplier(lineSpacing);
-        pickerView.setDividerColor(dividerColor);
-        pickerView.setTextColorOut(textColorOut);
-        pickerView.setCenterLabel(Boolean.valueOf(centerLabel));
+        wheelOptions.setItemsVisible(itemsVisibleCount);
+        wheelOptions.setDividerType(dividerType);
+        wheelOptions.setLineSpacingMultiplier(lineSpacing);
+        wheelOptions.setDividerColor(dividerColor);
+        wheelOptions.setTextColorOut(textColorOut);
+        wheelOptions.setCenterLabel(centerLabel);
     }
 
     /**
@@ -306,13 +306,13 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
                           List<T> options2Items,
                           List<T> options3Items) {
         //添加数据源
-        pickerView.setPicker(options1Items, options2Items, options3Items);
+        wheelOptions.setPicker(options1Items, options2Items, options3Items);
         applySelectedOptions();
     }
 
     private void applySelectedOptions() {
-        if (pickerView != null) {
-            pickerView.setCurrentItems(selectedOption1, selectedOption2, selectedOption3);
+        if (wheelOptions != null) {
+            wheelOptions.setCurrentItems(selectedOption1, selectedOption2, selectedOption3);
         }
     }
 
@@ -334,7 +334,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
      */
     public void submitSelection() {
         if (listener != null) {
-            int[] optionsCurrentItems = pickerView.getCurrentItems();
+            int[] optionsCurrentItems = wheelOptions.getCurrentItems();
             listener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], clickView);
         }
 
