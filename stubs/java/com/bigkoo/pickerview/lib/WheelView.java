@@ -1,7 +1,7 @@
 // Stand-in for bigkoo pickerview (Android-PickerView), which no registry serves:
 // com.bigkoo.pickerview.lib.WheelView, one wheel of items, drawn and scrolled by itself. Its nested
-// DividerType stands for the obfuscated WheelView.b_2 of the app's ui/views/OptionsPickerView (it goes to
-// the wheels among their look settings, next to the divider color); the rest is what WheelOptions uses.
+// DividerType is what the app's ui/views/OptionsPickerView hands to the wheels among their look
+// settings, next to the divider color; the rest is what WheelOptions uses.
 package com.bigkoo.pickerview.lib;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for bigkoo pickerview (Android-PickerView), which no registry serves:
-// com.bigkoo.pickerview.listener.CustomListener, shown obfuscated as com.bigkoo.pickerview.b.a_2 in the
-// app's ui/views/OptionsPickerView. Named after that caller: its builder's setLayout(res, listener)
-// stores it as customLayout, and initView hands it the view inflated from the custom layout.
+// com.bigkoo.pickerview.listener.CustomListener, used by the app's ui/views/OptionsPickerView: its
+// builder's setLayout(res, listener) stores it as customLayout, and initView hands it the view
+// inflated from the custom layout.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

@@ -1,10 +1,6 @@
 // Stand-in for bigkoo pickerview (Android-PickerView), which no registry serves:
-// com.bigkoo.pickerview.view.BasePickerView. The app's ui/views/OptionsPickerView (its only user) called
-// it under obfuscated letters; the names here follow what that caller does with each one:
-//   a contentContainer, b container, c/e/f/g default colors (button text, top bar, title, wheel
-//   background; the caller falls back to them when its own color is 0), h clickView,
-//   a() initViews, b() initEvents, a(int) setDialogGravity, b(int) findViewById, b(boolean)
-//   setOutSideCancelable, c(boolean) setKeyBackCancelable, e() dismiss, l() isDialog.
+// com.bigkoo.pickerview.view.BasePickerView, the base of the app's ui/views/OptionsPickerView (its only
+// user), which falls back to the default colors here when its own color is 0.
 // show(View) is the one member the caller does not use: it is what puts the picker on screen and
 // sets clickView.
 package com.bigkoo.pickerview.view;

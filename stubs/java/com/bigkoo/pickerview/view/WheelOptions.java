@@ -1,6 +1,6 @@
 // Stand-in for bigkoo pickerview (Android-PickerView), which no registry serves:
-// com.bigkoo.pickerview.view.WheelOptions<T>, shown obfuscated as com.bigkoo.pickerview.view.a_2<T> in the
-// app's ui/views/OptionsPickerView. Its members are named after that caller: the settings it passes
+// com.bigkoo.pickerview.view.WheelOptions<T>, used by the app's ui/views/OptionsPickerView. Its members
+// are what that caller calls: the settings it passes
 // (item text size, labels, x offsets, cyclic flags, typeface, visible count, divider type, line spacing,
 // divider color, outer text color, centre label), setPicker for the three lists, and the current items
 // it reads back ("optionsCurrentItems") and sets ("applySelectedOptions").

@@ -1,9 +1,8 @@
 // Stand-in for the pull-to-refresh package in.srain.cube.views.ptr (ultra-ptr with a load-more fork),
 // written in full here because the fork is not served and ultra-ptr 1.0.11 lacks its footer/load-more
 // parts. Names follow ultra-ptr's public API; the behaviour is written from the app's callers.
-// PtrDefaultHandler2: the load-more handler of the fork (shown obfuscated as b_2 in the app, where its
-// a() was the refresh and b() the load more). With a footer set, a drag up at the bottom of the
-// content calls onLoadMoreBegin.
+// PtrDefaultHandler2: the load-more handler of the fork. With a footer set, a drag up at the bottom of
+// the content calls onLoadMoreBegin.
 package in.srain.cube.views.ptr;
 
 import android.view.View;
