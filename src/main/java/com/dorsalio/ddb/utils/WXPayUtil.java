@@ -16,26 +16,26 @@ public class WXPayUtil {
     /**
      * 普通订单的微信支付
      */
-    public static boolean goPayCommonOrder(Activity activity, WXPayResult bean,int orderType,int shopType) {
+    public static boolean goPayCommonOrder(Activity activity, WXPayResult bean,int orderType,int isFromOrderList) {
         // The order is saved before the pay request and whether or not it succeeds, so a failed
         // launch still leaves it recorded.
-        SPUtils.getInstance().saveNowPayOrderForCommon(activity.getApplicationContext(),bean.order_id+"",bean.order_no,orderType+"",shopType);
+        SPUtils.getInstance().saveNowPayOrderForCommon(activity.getApplicationContext(),bean.order_id+"",bean.order_no,orderType+"",isFromOrderList);
 
         return wxPayStart(activity, bean.pay_info);
     }
     /**
      * 点点币充值订单的微信支付
      */
-    public static boolean goPayIntegralChargeOrder(Activity activity, WXPayResult bean, String btcount) {
-        SPUtils.getInstance().saveNowPayOrderForIntegralCharge(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9011",btcount);
+    public static boolean goPayIntegralChargeOrder(Activity activity, WXPayResult bean, String pointChargeNum) {
+        SPUtils.getInstance().saveNowPayOrderForIntegralCharge(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9011",pointChargeNum);
 
         return wxPayStart(activity, bean.pay_info);
     }
     /**
      * VIP开通订单的微信支付
      */
-    public static boolean goPayVipOrder(Activity activity, WXPayResult bean, String orderType, String skillId) {
-        SPUtils.getInstance().saveNowPayOrderForVip(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9010",orderType,skillId);
+    public static boolean goPayVipOrder(Activity activity, WXPayResult bean, String vipLevelName, String vipCardSmallImg) {
+        SPUtils.getInstance().saveNowPayOrderForVip(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9010",vipLevelName,vipCardSmallImg);
 
         return wxPayStart(activity, bean.pay_info);
     }
@@ -43,8 +43,8 @@ public class WXPayUtil {
     /**
      * 预约订单的微信支付
      */
-    public static boolean goPayServiceOrder(Activity activity, WXPayResult bean, String wechatid, String goodname) {
-        SPUtils.getInstance().saveNowPayOrderForService(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9002",wechatid,goodname);
+    public static boolean goPayServiceOrder(Activity activity, WXPayResult bean, String shopName, String shopAddress) {
+        SPUtils.getInstance().saveNowPayOrderForService(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9002",shopName,shopAddress);
 
         return wxPayStart(activity, bean.pay_info);
     }
@@ -52,8 +52,8 @@ public class WXPayUtil {
     /**
      * 商城商品订单的微信支付
      */
-    public static boolean goPayGoodOrder(Activity activity, WXPayResult bean, String goodname, String goodimgurl, String orderPrice) {
-        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9000",goodimgurl,goodname,orderPrice);
+    public static boolean goPayGoodOrder(Activity activity, WXPayResult bean, String linkName, String linkPhone, String linkAddr) {
+        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9000",linkPhone,linkName,linkAddr);
 
         return wxPayStart(activity, bean.pay_info);
     }
