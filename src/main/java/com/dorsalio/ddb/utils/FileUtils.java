@@ -91,17 +91,17 @@ public class FileUtils {
      * Returns the absolute path on success, or an empty string if the file can't be written.
      */
     public static String saveImageBitmapToFile(Bitmap bm, File filePath) {
-        String setatelNum = "";
+        String savedPath = "";
         try {
             FileOutputStream out = new FileOutputStream(filePath);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            setatelNum = filePath.getAbsolutePath();
+            savedPath = filePath.getAbsolutePath();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
-        return setatelNum;
+        return savedPath;
     }
 
 

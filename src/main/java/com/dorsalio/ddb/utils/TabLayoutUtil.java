@@ -50,8 +50,8 @@ public class TabLayoutUtil {
     }
 }
 //dp
-private static float getDimension(Context context, float px) {
+private static float getDimension(Context context, float dip) {
     DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, metrics);
 }
 }

@@ -15,7 +15,7 @@ import com.dorsalio.ddb.R;
 public class TipDialog extends Dialog {
 
     private Context ctx;
-    private String tips;
+    private String title;
     private TextView tvTitle, tvContent;
     private String content;
 
@@ -27,7 +27,7 @@ public class TipDialog extends Dialog {
     public TipDialog(@NonNull Context context, String title, String content) {
         super(context, R.style.AlertDialogStyle);
         this.ctx = context;
-        this.tips = title;
+        this.title = title;
         this.content = content;
     }
 
@@ -38,7 +38,7 @@ public class TipDialog extends Dialog {
         // The views exist only after setContentView.
         tvTitle = (TextView) findViewById(R.id.dialog_tip_tv_title);
         tvContent = (TextView) findViewById(R.id.dialog_tip_tv_content);
-        tvTitle.setText(tips);
+        tvTitle.setText(title);
         tvContent.setText(content);
     }
 

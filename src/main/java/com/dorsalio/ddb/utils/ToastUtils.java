@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
-    public static void showToast(Activity act, String filterString) {
+    public static void showToast(Activity act, String word) {
         // Skips activities that are finishing and shows the toast with the application context, so
         // it is not tied to the activity.
         if (act != null && !act.isFinishing()) {
             Context ctx = act.getApplicationContext();
-            showToast(ctx,filterString);
+            showToast(ctx,word);
         }
     }
 
