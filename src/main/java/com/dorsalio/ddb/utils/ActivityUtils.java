@@ -158,7 +158,7 @@ public class ActivityUtils {
      */
     public static void sendAfterWxPayBC(Activity activity) {
         // The one-argument form always reports respCode 0.
-        sendAfterWxPayBC(activity, 0);
+        sendAfterWxPayBC(activity, MyConstant.WXPAY_RespCode_success);
     }
 
     /**
@@ -167,8 +167,8 @@ public class ActivityUtils {
     public static void sendAfterWxPayBC(Activity activity, int respCode) {
         // Receivers must register for exactly this action string and read respCode as an int.
         Intent intent = new Intent();
-        intent.setAction("com.dorsalio.ddb.bc_pay_success");
-        intent.putExtra("respCode", respCode);
+        intent.setAction(MyConstant.BC_Aftre_WXPAY);
+        intent.putExtra(MyConstant.WXPAY_RespCode_key, respCode);
         activity.sendBroadcast(intent);
     }
 

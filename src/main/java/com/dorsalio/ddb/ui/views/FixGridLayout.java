@@ -29,15 +29,13 @@ public class FixGridLayout extends LinearLayout {
 
     public FixGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so these indices must match the order in the
-        // FixLinerLayout styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FixLinerLayout, 0, 0);
-        leftOffset = array.getInteger(1, 0);
-        topOffset = array.getInteger(2, 5);
+        leftOffset = array.getInteger(R.styleable.FixLinerLayout_fixLayout1LeftOffset, 0);
+        topOffset = array.getInteger(R.styleable.FixLinerLayout_fixLayout2TopOffset, 5);
         // Values from attributes are used as raw px, while setSpacing converts from dp.
-        horizontalSpacing = array.getInteger(4, DensityUtil.dip2px(this.getContext(), 10f));
-        verticalSpacing = array.getInteger(5, DensityUtil.dip2px(this.getContext(), 10f));
-        maxItemsPerRow = array.getInteger(3, 100);
+        horizontalSpacing = array.getInteger(R.styleable.FixLinerLayout_fixLayout4HorizontalSpacing, DensityUtil.dip2px(this.getContext(), 10f));
+        verticalSpacing = array.getInteger(R.styleable.FixLinerLayout_fixLayout5VerticalSpacing, DensityUtil.dip2px(this.getContext(), 10f));
+        maxItemsPerRow = array.getInteger(R.styleable.FixLinerLayout_fixLayout3MaxItemsPerRow, 100);
         array.recycle();
     }
 
