@@ -16,8 +16,7 @@ public class AnimUtil {
      */
     public static void setAnimToViewAndStart(Context act, View view) {
         Animation anim = AnimationUtils.loadAnimation(act, R.anim.anim_round_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        anim.setInterpolator(lin);
+        anim.setInterpolator(new LinearInterpolator());
         if (anim != null) {
             view.startAnimation(anim);
         }

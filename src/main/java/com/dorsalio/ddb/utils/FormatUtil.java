@@ -28,8 +28,7 @@ public class FormatUtil {
      */
     public static int fomatStrToInt(String value, int defaultValue) {
         try {
-            int valueInt = Integer.parseInt(value);
-            return valueInt;
+            return Integer.parseInt(value);
         } catch (Exception e) {
             return defaultValue;
         }

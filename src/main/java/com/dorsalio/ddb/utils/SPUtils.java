@@ -195,7 +195,7 @@ public class SPUtils {
             bean.point_charge_num = map.get(SPKEY_WXPayInfo_point_charge_num);
 
 
-            bean.is_from_order_list = map.put(SPKEY_WXPayInfo_is_from_order_list, "2");
+            bean.is_from_order_list = map.get(SPKEY_WXPayInfo_is_from_order_list);
 
             // Returns null when order_id, timestamp or order_type is null or empty. This happens
             // after clearNowPayOrderInfo or when nothing was saved.
@@ -284,8 +284,7 @@ public class SPUtils {
                 // Login state depends only on the stored phone. A missing key reads as "", which
                 // means logged out. Storing a null phone removes the key, which also means logged
                 // out.
-                boolean isLogin = !"".equals(getStrFromSP(ctx, SPName_UserInfo, SPKEY_UserInfo_Login_Phone));
-                return isLogin;
+                return !"".equals(getStrFromSP(ctx, SPName_UserInfo, SPKEY_UserInfo_Login_Phone));
             }
             /**
              * Clears whole files. This also drops the cached about-us data in LocalInfo along with
@@ -499,11 +498,9 @@ public class SPUtils {
     }
 
     private String getStrFromSP(Context cxt, String SPName, String Key) {
-        String value = "";
         SharedPreferences sp = cxt.getSharedPreferences(SPName, Context.MODE_PRIVATE);
         // A missing key gives "", never null.
-        value = sp.getString(Key, "");
-        return value;
+        return sp.getString(Key, "");
     }
 
     private void setStrToUserInfo(Context cxt, String key, String value) {
