@@ -20,8 +20,8 @@ import com.dorsalio.ddb.data.pojo.AddressInfoBean;
 import com.dorsalio.ddb.ui.fragment.AboutUsFragment;
 import com.dorsalio.ddb.ui.fragment.CommonFragment;
 import com.dorsalio.ddb.ui.fragment.CommonPayFragment;
-import com.dorsalio.ddb.ui.fragment.CommonPayFragment2;
-import com.dorsalio.ddb.ui.fragment.CommonPayFragment3;
+import com.dorsalio.ddb.ui.fragment.CardOrderPayFragment;
+import com.dorsalio.ddb.ui.fragment.ServiceOrderPayFragment;
 import com.dorsalio.ddb.ui.fragment.CouponBuyAnXinSuccessFra;
 import com.dorsalio.ddb.ui.fragment.CouponBuyFragment;
 import com.dorsalio.ddb.ui.fragment.EditUserCouponInfoFragment;
@@ -129,7 +129,7 @@ public class SecondActivity extends BaseActivity {
 
             case 49://支付
 
-                currentFragment = new CommonPayFragment2();
+                currentFragment = new CardOrderPayFragment();
                 if (intent != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("goods_id", intent.getIntExtra("goods_id", 0));
@@ -142,7 +142,7 @@ public class SecondActivity extends BaseActivity {
 
             case 42://支付
 
-                currentFragment = new CommonPayFragment3();
+                currentFragment = new ServiceOrderPayFragment();
                 if (intent != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("currOrderShopName", intent.getStringExtra("currOrderShopName"));

@@ -79,7 +79,7 @@ public class CouponBuyFragment extends CommonFragment {
 
                     Intent intent = new Intent(getActivity(), SecondActivity.class);
                     intent.putExtra("whichFra", 49);
-                    // These extra keys match the arguments CommonPayFragment2 reads.
+                    // These extra keys match the arguments CardOrderPayFragment reads.
                     intent.putExtra("goods_id", couponId);
                     intent.putExtra("pay_price", couponResult.detail.price);
                     startActivity(intent);

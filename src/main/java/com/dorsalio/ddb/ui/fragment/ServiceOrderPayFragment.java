@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
  * 通用支付页面：提交订单并发起微信支付
  */
 
-public class CommonPayFragment3 extends CommonFragment {
+public class ServiceOrderPayFragment extends CommonFragment {
     View rootView;
     TextView priceView, confirmButton;
 

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
  * Confirms a goods order. It reads pay_price and goods_id, creates a WeChat order and closes when
  * the pay-result broadcast reports codes 0 or 1.
  */
-public class CommonPayFragment2 extends CommonFragment {
+public class CardOrderPayFragment extends CommonFragment {
 
     View contentView;
     TextView priceView;
