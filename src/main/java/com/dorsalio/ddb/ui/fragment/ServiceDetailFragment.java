@@ -34,6 +34,7 @@ import com.dorsalio.ddb.ui.adapter.ServicePriceAdapter2;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.GlideUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WebViewUtil;
 
@@ -58,8 +59,8 @@ public class ServiceDetailFragment extends CommonFragment {
                 // A missing code reads as -1 and is ignored, like any other value except 0 and 1.
                 int respCode = intent.getIntExtra("respCode", -1);
                 switch (respCode) {
-                    case 0:
-                    case 1:
+                    case MyConstant.WXPAY_RespCode_success:
+                    case MyConstant.WXPAY_RespCode_seemore:
                         ServiceDetailFragment.this.getActivity().finish();
                         return;
                     default:
@@ -157,10 +158,10 @@ public class ServiceDetailFragment extends CommonFragment {
         this.serviceApi.getServiceDetail(this.serviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber(getActivity()) {
             @Override
             public void onNext(Object baseMessage) {
-                a((BaseMessage) baseMessage);
+                handleServiceDetail((BaseMessage) baseMessage);
             }
 
-            public void a(BaseMessage<ServiceDetailResult> baseMessage) {
+            public void handleServiceDetail(BaseMessage<ServiceDetailResult> baseMessage) {
                 if (ServiceDetailFragment.this.getActivity() == null) return;
                 ServiceDetailFragment.this.serviceDetail = RetrofitClient.getInstance().extractData(ServiceDetailFragment.this.getActivity(), baseMessage, "获取汽车服务详情");
                 // When the response yields no detail, the views keep whatever they showed before.
@@ -194,16 +195,15 @@ public class ServiceDetailFragment extends CommonFragment {
         this.serviceApi.getServicePriceList(this.serviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber() {
             @Override
             public void onNext(Object baseMessage) {
-                a((BaseMessage) baseMessage);
+                handlePriceList((BaseMessage) baseMessage);
             }
 
-            public void a(BaseMessage<ServicePriceListResult> baseMessage) {
+            public void handlePriceList(BaseMessage<ServicePriceListResult> baseMessage) {
                 if (ServiceDetailFragment.this.getActivity() == null) return;
                 ServicePriceListResult priceListResult = RetrofitClient.getInstance().extractData(ServiceDetailFragment.this.getActivity(), baseMessage, "获取汽车服务价格列表");
                 if (priceListResult != null && priceListResult.price_list != null) {
-                    // 0 is View.VISIBLE. The list stays at its layout visibility when no price
-                    // list arrives.
-                    ServiceDetailFragment.this.lyPriceList.setVisibility(0);
+                    // The list stays at its layout visibility when no price list arrives.
+                    ServiceDetailFragment.this.lyPriceList.setVisibility(View.VISIBLE);
                     ServiceDetailFragment.this.priceItems = priceListResult.price_list;
                     ServicePriceAdapter2 priceAdapter = new ServicePriceAdapter2(ServiceDetailFragment.this.getActivity().getApplicationContext(), ServiceDetailFragment.this.priceItems);
                     ServiceDetailFragment.this.lvPriceList.setAdapter(priceAdapter);
