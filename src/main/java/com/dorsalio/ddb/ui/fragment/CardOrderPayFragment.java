@@ -18,6 +18,7 @@ import com.dorsalio.ddb.service.PayOrderApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
 import rx.android.schedulers.AndroidSchedulers;
@@ -89,7 +90,7 @@ public class CardOrderPayFragment extends CommonFragment {
                 int resultCode = intent.getIntExtra("respCode", -1);
                 // Unlike CouponBuyFragment, both 0 and 1 close this screen. Any other code,
                 // including -1 for a missing extra, leaves it open.
-                if (resultCode == 0 || resultCode == 1) {
+                if (resultCode == MyConstant.WXPAY_RespCode_success || resultCode == MyConstant.WXPAY_RespCode_seemore) {
                     getActivity().finish();
                 }
             }
@@ -116,7 +117,7 @@ public class CardOrderPayFragment extends CommonFragment {
 
                 // When extraction fails, payResult stays null and no payment is launched.
                 if (payResult != null) {
-                    WXPayUtil.goPayCommonOrder(getActivity(), payResult, 9012, 2);
+                    WXPayUtil.goPayCommonOrder(getActivity(), payResult, MyConstant.OrderType_CouponAnXin, 2);
                 }
             }
         });

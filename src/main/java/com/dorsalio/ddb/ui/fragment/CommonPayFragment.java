@@ -18,6 +18,7 @@ import com.dorsalio.ddb.service.PayOrderApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
 import rx.android.schedulers.AndroidSchedulers;
@@ -88,7 +89,7 @@ public class CommonPayFragment extends CommonFragment {
                 // A missing respCode reads as -1. Only codes 0 and 1 finish the activity; any
                 // other code (-2: cancelled or failed) leaves the page open and the order payable again.
                 int respCode = intent.getIntExtra("respCode", -1);
-                if (respCode == 0 || respCode == 1) {
+                if (respCode == MyConstant.WXPAY_RespCode_success || respCode == MyConstant.WXPAY_RespCode_seemore) {
                     getActivity().finish();
                 } else {
                     payResult = null;
@@ -108,7 +109,7 @@ public class CommonPayFragment extends CommonFragment {
         isPaying = true;
         // 9000 and 9012 use the goods-order endpoint and 9002 the item-order endpoint. Any other
         // type sends nothing but still sets isPaying.
-        if (orderType == 9000 || orderType == 9012) {
+        if (orderType == MyConstant.OrderType_Mall || orderType == MyConstant.OrderType_CouponAnXin) {
             payService.payGoodsOrder(orderId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultSubscriber(getActivity()) {
@@ -135,7 +136,7 @@ public class CommonPayFragment extends CommonFragment {
                         }
                     });
 
-        } else if (orderType == 9002) {
+        } else if (orderType == MyConstant.OrderType_Service) {
             payService.payItemOrder(orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

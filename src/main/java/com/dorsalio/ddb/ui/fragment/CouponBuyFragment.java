@@ -24,6 +24,7 @@ import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GlideUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WebViewUtil;
 import rx.android.schedulers.AndroidSchedulers;
@@ -110,7 +111,7 @@ public class CouponBuyFragment extends CommonFragment {
         public void onReceive(Context context, Intent intent) {
             // Only respCode 0 closes the screen. A missing extra reads as -1 and is ignored.
             if (intent != null
-                    && intent.getIntExtra("respCode", -1) == 0) {
+                    && intent.getIntExtra("respCode", -1) == MyConstant.WXPAY_RespCode_success) {
                 getActivity().finish();
             }
         }

@@ -39,6 +39,7 @@ import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.ui.views.NoSlideListView;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
 
@@ -487,7 +488,7 @@ public class GoodOrderConfirmFragment extends CommonFragment {
         public void onReceive(Context context, Intent intent) {
             // Only respCode 0 closes the screen. A missing extra reads as -1 and is ignored, as is
             // any other code.
-            if (intent != null && intent.getIntExtra("respCode", -1) == 0) {
+            if (intent != null && intent.getIntExtra("respCode", -1) == MyConstant.WXPAY_RespCode_success) {
                 getActivity().finish();
             }
         }

@@ -22,6 +22,7 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -101,7 +102,7 @@ public class IntegralChargeFragment extends CommonFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null
-                    && intent.getIntExtra("respCode", -1) == 0) {
+                    && intent.getIntExtra("respCode", -1) == MyConstant.WXPAY_RespCode_success) {
                 getActivity().finish();
             }
         }

@@ -31,6 +31,7 @@ import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.AlertCancelOrderDialogUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GsonUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.OrderStatusUtil;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
@@ -194,7 +195,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
                     // 立即付款：与订单列表相同，进入支付页
                     Intent intent = new Intent(getActivity(), SecondActivity.class);
                     intent.putExtra("whichFra", 45);
-                    intent.putExtra("order_type", 9000);
+                    intent.putExtra("order_type", MyConstant.OrderType_Mall);
                     intent.putExtra("order_id", orderId);
                     intent.putExtra("pay_price", goodsPrice);
                     startActivity(intent);

@@ -18,6 +18,7 @@ import com.dorsalio.ddb.service.IntegralChargeApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.WXPayUtil;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -45,7 +46,7 @@ public class PayIntegralChargeFragment extends CommonFragment {
                 int resultCode = intent.getIntExtra("respCode", -1);
                 // Codes 0 and 1 close the screen. Any other code, including -1 for a missing
                 // extra, leaves it open.
-                if (resultCode == 0 || resultCode == 1) {
+                if (resultCode == MyConstant.WXPAY_RespCode_success || resultCode == MyConstant.WXPAY_RespCode_seemore) {
                     getActivity().finish();
                 }
             }

@@ -19,6 +19,7 @@ import com.dorsalio.ddb.service.api.RequestParams;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
 
@@ -55,7 +56,7 @@ public class ServiceOrderPayFragment extends CommonFragment {
         public void onReceive(Context context, Intent intent) {
             if(intent != null ) {
                 int code = intent.getIntExtra("respCode", -1);
-                if(code == 0) {
+                if(code == MyConstant.WXPAY_RespCode_success) {
                     getActivity().finish();
                 }
             }

@@ -37,6 +37,7 @@ import com.dorsalio.ddb.utils.DensityUtil;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GlideUtils;
 import com.dorsalio.ddb.utils.LogFragment;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.TipDialog;
 import rx.android.schedulers.AndroidSchedulers;
@@ -332,7 +333,7 @@ public class TabVipFragment extends LogFragment {
                 int respCode = intent.getIntExtra("respCode", -1);
                 // Only respCode 0 or 1 reloads the list. A missing extra defaults to -1 and is
                 // ignored.
-                if (respCode == 0 || respCode == 1) {
+                if (respCode == MyConstant.WXPAY_RespCode_success || respCode == MyConstant.WXPAY_RespCode_seemore) {
                     loadCardList();
                 }
             }

@@ -18,6 +18,7 @@ import com.dorsalio.ddb.service.VipCardApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WXPayUtil;
@@ -48,7 +49,7 @@ public class VipBuyFragment extends CommonFragment {
             int code = -1;
             if(intent != null) {
                 code = intent.getIntExtra("respCode", -1);
-                if(code == 0 || code == 1) {
+                if(code == MyConstant.WXPAY_RespCode_success || code == MyConstant.WXPAY_RespCode_seemore) {
                     getActivity().finish();
                 }
             }
