@@ -1,5 +1,6 @@
 package com.dorsalio.ddb.ui.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,8 +48,7 @@ public abstract class ImagePickFragment extends CommonFragment {
      * directory cannot be created, so every caller must stop on null.
      */
     public File getPhotoDir() {
-        File directory = null;
-        directory = new File(MyConstant.TAKEPHOTO_PATH);
+        File directory = new File(MyConstant.TAKEPHOTO_PATH);
         if (!directory.exists() && !directory.mkdirs()) {
             ToastUtils.showToast(getActivity(), "无法为照片创建路径，请检查您的SD卡");
             directory = null;
@@ -135,8 +135,8 @@ public abstract class ImagePickFragment extends CommonFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 1 || requestCode == 2 || requestCode == 3)) {
-            // -1 is Activity.RESULT_OK. A cancel for any of the three codes shows the toast below.
-            if (resultCode == -1) {
+            // A cancel for any of the three codes shows the toast below.
+            if (resultCode == Activity.RESULT_OK) {
                 File dir = getPhotoDir();
                 if (dir == null) return;
                 switch (requestCode) {
@@ -180,7 +180,7 @@ public abstract class ImagePickFragment extends CommonFragment {
                                     // Only a target path is named here, built from the type name
                                     // plus "_PHOTOMI", e.g. "idcardBack_PHOTOMI". The upload view
                                     // decides what is written to it.
-                                    compressedFile = new File(dir, FileUtils.getPhotoFileNameYaSuo(getPhotoType()+"_PHOTOMI"));
+                                    compressedFile = new File(dir, FileUtils.getPhotoFileNameYaSuo(getPhotoTypeName()+"_PHOTOMI"));
                                     if (getUploadView() != null) {
                                         getUploadView().setImageFromGallery(cameraFile, compressedFile);
                                     }
@@ -220,7 +220,7 @@ public abstract class ImagePickFragment extends CommonFragment {
         //把请求体封装成表单图片
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", photo.getName(), requestBody);
         //发送上传请求
-        uploadService.uploadImage(440,328,part).subscribeOn(Schedulers.io())
+        uploadService.uploadImage(MyConstant.ImageThumbWith,MyConstant.ImageThumbHeight,part).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber() {
                     @Override
@@ -256,7 +256,7 @@ public abstract class ImagePickFragment extends CommonFragment {
     /**
      * Maps photoType to the file-name prefix. Values other than 0, 1 and 2 fall back to "idcard".
      */
-    public String getPhotoType(){
+    public String getPhotoTypeName(){
         String photoTypeName = "idcard";
         switch (photoType) {
             case 0:
@@ -286,7 +286,7 @@ public abstract class ImagePickFragment extends CommonFragment {
         if (dir == null) return;
         // The crop target is recreated empty on each call. If createNewFile throws, the error is
         // only logged and the crop still starts.
-        File outFile = new File(dir, FileUtils.getPhotoFileNameCut(getPhotoType()+"_Crop"));
+        File outFile = new File(dir, FileUtils.getPhotoFileNameCut(getPhotoTypeName()+"_Crop"));
         try {
             if (outFile.exists()) {
                 outFile.delete();
@@ -306,10 +306,10 @@ public abstract class ImagePickFragment extends CommonFragment {
         intent.putExtra("scale", true);
         // Aspect 220:164 matches the 220x164 output size, so the crop frame and the result keep
         // the same ratio of about 1.34:1.
-        intent.putExtra("aspectX", 220);
-        intent.putExtra("aspectY", 164);
-        intent.putExtra("outputX", 220);
-        intent.putExtra("outputY", 164);
+        intent.putExtra("aspectX", MyConstant.ImageCropAspectWith);
+        intent.putExtra("aspectY", MyConstant.ImageCropAspectHeight);
+        intent.putExtra("outputX", MyConstant.ImageCropOutputWith);
+        intent.putExtra("outputY", MyConstant.ImageCropOutputHeight);
         // With return-data false the cropper writes to EXTRA_OUTPUT instead of returning a bitmap,
         // and the result is read back through cropUri.
         intent.putExtra("return-data", false);
