@@ -40,7 +40,7 @@ public class CouponBuyAnXinSuccessFra extends CommonFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.coupon_buy_anxin_tv_btn_left)
     void onClickBtnLeft(){
         // Left and right differ only in the extra 1 passed with the broadcast. Both send it before
         // finishing.
@@ -48,7 +48,7 @@ public class CouponBuyAnXinSuccessFra extends CommonFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.coupon_buy_anxin_tv_btn_right)
     void onClickBtnRight(){
         ActivityUtils.sendAfterWxPayBC(getActivity(),1);
         getActivity().finish();

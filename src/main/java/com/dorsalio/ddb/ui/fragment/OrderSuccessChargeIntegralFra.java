@@ -23,7 +23,7 @@ import com.dorsalio.ddb.utils.ActivityUtils;
 public class OrderSuccessChargeIntegralFra extends CommonFragment {
 
     @BindView(R.id.order_success_integral_charge_tv_desc)
-    TextView tvCardDesc;
+    TextView tvChargeDesc;
 
     View rootView;
     Unbinder unbinder;
@@ -53,7 +53,7 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
             }
 
             if ("9011".equals(orderType)) {     //积分充值
-                tvCardDesc.setText("已成功充值" + pointChargeNum + "积分!");
+                tvChargeDesc.setText("已成功充值" + pointChargeNum + "积分!");
             }
 
         } else {
@@ -63,7 +63,7 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_integral_charge_tv_see_more)
     void onClickMore() {    //查看充值记录
         // The broadcast goes out before finish(), while getActivity() is still attached.
         ActivityUtils.sendAfterWxPayBC(getActivity());
@@ -77,7 +77,7 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_integral_charge_tv_right)
     void onClickBtnRight() {    //继续充值
         // The extra argument 1 is the same form the service page uses for its see-more button.
         ActivityUtils.sendAfterWxPayBC(getActivity(), 1);

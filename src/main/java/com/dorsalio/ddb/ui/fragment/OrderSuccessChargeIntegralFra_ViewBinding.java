@@ -27,7 +27,7 @@ public class OrderSuccessChargeIntegralFra_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is missing or is not a TextView; the string names the field in that error.
-    target.tvCardDesc = Utils.findRequiredViewAsType(source, R.id.order_success_integral_charge_tv_desc, "field 'tvCardDesc'", TextView.class);
+    target.tvChargeDesc = Utils.findRequiredViewAsType(source, R.id.order_success_integral_charge_tv_desc, "field 'tvChargeDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.order_success_integral_charge_tv_see_more, "method 'onClickMore'");
     seeMoreView = view;
     // The debouncing listener ignores further clicks until the main thread runs again, so a double
@@ -56,7 +56,7 @@ public class OrderSuccessChargeIntegralFra_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvCardDesc = null;
+    target.tvChargeDesc = null;
 
     // Removing listeners stops the views from holding the fragment through these anonymous
     // classes.

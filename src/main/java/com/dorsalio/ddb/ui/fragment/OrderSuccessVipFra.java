@@ -74,7 +74,7 @@ public class OrderSuccessVipFra extends CommonFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_vip_tv_see_mall)
     void onClickMall() {    //返回购物首页
         // Both buttons send the broadcast before finish(); only this one also opens the goods
         // list.
@@ -84,7 +84,7 @@ public class OrderSuccessVipFra extends CommonFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.order_success_vip_tv_user_center)
     void onClickUserCenter() {  //返回我的
         ActivityUtils.sendAfterWxPayBC(getActivity());
 
