@@ -158,9 +158,8 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
                     @Override
-                    public void onNext(BaseMessage baseMessage) {
+                    public void onNext(BaseMessage response) {
                         if (getActivity() == null) return;
-                        BaseMessage response = baseMessage;
 
                         RetrofitClient.getInstance()
                                 .extractData(getActivity(), response, "编辑收货地址");
@@ -181,9 +180,8 @@ public class AddEditAddressFragment extends CommonFragment implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<BaseMessage>(getActivity()) {
                     @Override
-                    public void onNext(BaseMessage baseMessage) {
+                    public void onNext(BaseMessage response) {
                         if (getActivity() == null) return;
-                        BaseMessage response = baseMessage;
 
                         RetrofitClient.getInstance()
                                 .extractData(getActivity(), response, "新增收货地址");
