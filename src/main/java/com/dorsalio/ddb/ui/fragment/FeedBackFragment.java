@@ -36,7 +36,7 @@ public class FeedBackFragment extends CommonFragment {
   Unbinder unbinder;
 
   @BindView(R.id.feedback_tv_btn_ok) TextView tvBtnOk;
-  @BindView(R.id.feedback_et) EditText tvEditText;
+  @BindView(R.id.feedback_et) EditText etFeedback;
 
   @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class FeedBackFragment extends CommonFragment {
       // With a null parent, the root's layout_* attributes are not applied from any container.
       rootView = inflater.inflate(R.layout.fra_feedback, null);
       unbinder = ButterKnife.bind(this, rootView);
-      tvEditText.addTextChangedListener(new TextWatcher() {
+      etFeedback.addTextChangedListener(new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,17 +76,17 @@ public class FeedBackFragment extends CommonFragment {
   @OnClick(R.id.feedback_tv_btn_ok) void onClickBtnOk() {
     // The text is checked at click time as well. An empty or null-like entry shows a prompt and
     // sends nothing.
-    if (StringUtils.checkIsNullStr(tvEditText.getText().toString())) {
+    if (StringUtils.checkIsNullStr(etFeedback.getText().toString())) {
       ToastUtils.showToast(getActivity().getApplicationContext(), "请填写意见和建议~");
     } else {
       RetrofitClient.getInstance()
           .createService(FeedbackApi.class)
-          .submitFeedback(tvEditText.getText().toString())
+          .submitFeedback(etFeedback.getText().toString())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ResultSubscriber() {
-            @Override public void onNext(Object Bean) {
-              handleMessage((BaseMessage) Bean);
+            @Override public void onNext(Object o) {
+              handleMessage((BaseMessage) o);
             }
 
             public void handleMessage(BaseMessage tBaseMessage) {

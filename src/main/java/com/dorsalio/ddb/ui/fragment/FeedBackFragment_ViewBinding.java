@@ -25,7 +25,7 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvEditText = Utils.findRequiredViewAsType(source, R.id.feedback_et, "field 'tvEditText'", EditText.class);
+    target.etFeedback = Utils.findRequiredViewAsType(source, R.id.feedback_et, "field 'etFeedback'", EditText.class);
     view = Utils.findRequiredView(source, R.id.feedback_tv_btn_ok, "field 'tvBtnOk' and method 'onClickBtnOk'");
     target.tvBtnOk = Utils.castView(view, R.id.feedback_tv_btn_ok, "field 'tvBtnOk'", TextView.class);
     viewBtnOk = view;
@@ -45,7 +45,7 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvEditText = null;
+    target.etFeedback = null;
     target.tvBtnOk = null;
 
     // Removing the listener stops the button from keeping a reference to the fragment.
