@@ -24,6 +24,7 @@ import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GlideUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.dorsalio.ddb.utils.WebViewUtil;
 import rx.android.schedulers.AndroidSchedulers;
@@ -79,7 +80,7 @@ public class CouponBuyFragment extends CommonFragment {
 
                     Intent intent = new Intent(getActivity(), SecondActivity.class);
                     intent.putExtra("whichFra", 49);
-                    // These extra keys match the arguments CommonPayFragment2 reads.
+                    // These extra keys match the arguments CardOrderPayFragment reads.
                     intent.putExtra("goods_id", couponId);
                     intent.putExtra("pay_price", couponResult.detail.price);
                     startActivity(intent);
@@ -110,7 +111,7 @@ public class CouponBuyFragment extends CommonFragment {
         public void onReceive(Context context, Intent intent) {
             // Only respCode 0 closes the screen. A missing extra reads as -1 and is ignored.
             if (intent != null
-                    && intent.getIntExtra("respCode", -1) == 0) {
+                    && intent.getIntExtra("respCode", -1) == MyConstant.WXPAY_RespCode_success) {
                 getActivity().finish();
             }
         }
