@@ -32,6 +32,8 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.adapter.MyGoodsOrderAdapter;
 import com.dorsalio.ddb.ui.adapter.MyServiceOrderAdapter;
 import com.dorsalio.ddb.utils.AlertCancelOrderDialogUtils;
+import com.dorsalio.ddb.utils.MyConstant;
+import com.dorsalio.ddb.utils.OrderStatusUtil;
 import com.dorsalio.ddb.utils.ToastUtils;
 import com.google.gson.Gson;
 
@@ -73,7 +75,7 @@ public class MyOrderListActivity extends BaseActivity {
 
     private boolean serviceType = false;
 
-    private int statusFilter = 5;//5全部 0未支付 1待开工或待收货 3完成
+    private int statusFilter = OrderStatusUtil.OrderTabType_all;//5全部 0未支付 1待开工或待收货 3完成
     private int currentPage = 1;
     /**
      * -1 means no goods row is waiting for a cancel result.
@@ -190,7 +192,7 @@ public class MyOrderListActivity extends BaseActivity {
 
                     Intent intent=new Intent(MyOrderListActivity.this, SecondActivity.class);
                     intent.putExtra("whichFra", 45);
-                    intent.putExtra("order_type",9002);
+                    intent.putExtra("order_type",MyConstant.OrderType_Service);
                     intent.putExtra("order_id",os_order_id);
                     intent.putExtra("pay_price",os_pay_price);
                     startActivity(intent);
@@ -272,7 +274,7 @@ public class MyOrderListActivity extends BaseActivity {
                         if (obj != null) {
                             int reason = (int) obj;
 
-                            orderActionService.updateGoodsOrderStatusWithReason(order_id,104,reason).subscribeOn(Schedulers.io())
+                            orderActionService.updateGoodsOrderStatusWithReason(order_id,OrderStatusUtil.OrderStatus_cancle_success,reason).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ResultSubscriber() {
                                         @Override
@@ -301,10 +303,10 @@ public class MyOrderListActivity extends BaseActivity {
         // The row is patched in place only in the goods list under the all filter, where a
         // cancelled order still belongs. The size check guards against the list having been
         // reloaded or shortened while the dialog was open. Any other case reloads page 1.
-        if(!serviceType && statusFilter==5&&selectedPosition!=-1&&goodsOrderItems.size()>selectedPosition){
+        if(!serviceType && statusFilter==OrderStatusUtil.OrderTabType_all&&selectedPosition!=-1&&goodsOrderItems.size()>selectedPosition){
             // 104 is the same status value sent in updateGoodsOrderStatusWithReason, so the
             // patched row shows what a reload would show.
-            goodsOrderItems.get(selectedPosition).status=104;
+            goodsOrderItems.get(selectedPosition).status=OrderStatusUtil.OrderStatus_cancle_success;
             goodsAdapter.notifyDataSetChanged();
         }else{
             loadOrders(1);
@@ -334,9 +336,9 @@ public class MyOrderListActivity extends BaseActivity {
                     // order_type is set only for type "C" or "M". Other types start the pay screen
                     // without that extra.
                     if("C".equals(goodsOrderItems.get(position).type)){
-                        intent.putExtra("order_type",9012);
+                        intent.putExtra("order_type",MyConstant.OrderType_CouponAnXin);
                     }else if("M".equals(goodsOrderItems.get(position).type)){
-                        intent.putExtra("order_type",9000);
+                        intent.putExtra("order_type",MyConstant.OrderType_Mall);
                     }
                     intent.putExtra("order_id",goodsOrderItems.get(position).id);
                     intent.putExtra("pay_price",goodsOrderItems.get(position).total_price);
@@ -374,7 +376,7 @@ public class MyOrderListActivity extends BaseActivity {
 
     private void confirmGoodsReceipt(int order_id) {
 
-        orderActionService.updateGoodsOrderStatus(order_id,3).subscribeOn(Schedulers.io())
+        orderActionService.updateGoodsOrderStatus(order_id,OrderStatusUtil.OrderStatus_good_end).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber() {
                     @Override
@@ -434,7 +436,7 @@ public class MyOrderListActivity extends BaseActivity {
                                     serviceOrderItems.clear();
                                     // The empty-list toast appears only under the all filter. An
                                     // empty sub-filter such as unpaid orders is a normal state.
-                                    if (statusFilter == 5 && (serviceOrderListResult.order_list == null || serviceOrderListResult.order_list.size() == 0)) {
+                                    if (statusFilter == OrderStatusUtil.OrderTabType_all && (serviceOrderListResult.order_list == null || serviceOrderListResult.order_list.size() == 0)) {
 
                                         //maybe get no data
                                         ToastUtils.showToast(getApplicationContext(), "暂无汽车服务订单，快去商城看看吧！");
@@ -486,7 +488,7 @@ public class MyOrderListActivity extends BaseActivity {
 
                                 if (currentPage == 1) {
                                     goodsOrderItems.clear();
-                                    if (statusFilter == 5 && (goodsOrderListResult.order_list == null || goodsOrderListResult.order_list.size() == 0)) {
+                                    if (statusFilter == OrderStatusUtil.OrderTabType_all && (goodsOrderListResult.order_list == null || goodsOrderListResult.order_list.size() == 0)) {
 
                                         //maybe get no data
                                         ToastUtils.showToast(getApplicationContext(), "暂无汽车用品订单，快去商城看看吧！");
@@ -523,7 +525,7 @@ public class MyOrderListActivity extends BaseActivity {
         // The old tab must be reset before statusFilter is overwritten, since resetTabStyle picks
         // the tab from the previous value.
         resetTabStyle(statusFilter);
-        statusFilter = 5;
+        statusFilter = OrderStatusUtil.OrderTabType_all;
         tabAll.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlue));
         tabAll.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line));
 
@@ -533,7 +535,7 @@ public class MyOrderListActivity extends BaseActivity {
     @OnClick
     void onClickTabNoPay(){
         resetTabStyle(statusFilter);
-        statusFilter = 0;
+        statusFilter = OrderStatusUtil.OrderTabType_noPay;
         tabNoPay.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlue));
         tabNoPay.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line));
 
@@ -544,7 +546,7 @@ public class MyOrderListActivity extends BaseActivity {
     @OnClick
     void onClickTabOngoing(){
         resetTabStyle(statusFilter);
-        statusFilter = 1;
+        statusFilter = OrderStatusUtil.OrderTabType_onGoing;
         tabOnGoing.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlue));
         tabOnGoing.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line));
 
@@ -554,7 +556,7 @@ public class MyOrderListActivity extends BaseActivity {
     @OnClick
     void onClickTabEnd(){
         resetTabStyle(statusFilter);
-        statusFilter = 3;
+        statusFilter = OrderStatusUtil.OrderTabType_end;
         tabEnd.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlue));
         tabEnd.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line));
 
@@ -566,16 +568,16 @@ public class MyOrderListActivity extends BaseActivity {
      * Only the values 5, 0, 1 and 3 are handled. Any other value leaves every tab style unchanged.
      */
     private void resetTabStyle(int previousStatus) {
-        if(previousStatus==5){
+        if(previousStatus==OrderStatusUtil.OrderTabType_all){
             tabAll.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlack50));
             tabAll.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line_none_white));
-        }else if(previousStatus==0){
+        }else if(previousStatus==OrderStatusUtil.OrderTabType_noPay){
             tabNoPay.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlack50));
             tabNoPay.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line_none_white));
-        }else if(previousStatus==1){
+        }else if(previousStatus==OrderStatusUtil.OrderTabType_onGoing){
             tabOnGoing.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlack50));
             tabOnGoing.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line_none_white));
-        }else if(previousStatus==3){
+        }else if(previousStatus==OrderStatusUtil.OrderTabType_end){
             tabEnd.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorTextBlack50));
             tabEnd.setCompoundDrawablesWithIntrinsicBounds(null, null, null, ContextCompat.getDrawable(getApplicationContext(),R.drawable.bg_tab_bottom_line_none_white));
         }
