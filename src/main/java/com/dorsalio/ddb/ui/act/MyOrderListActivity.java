@@ -183,8 +183,8 @@ public class MyOrderListActivity extends BaseActivity {
             serviceOrderItems = new ArrayList<>();
             serviceAdapter = new MyServiceOrderAdapter(serviceOrderItems, getApplicationContext(), new MyServiceOrderAdapter.OrderServiceActionListener() {
                 @Override
-                public void onCancelClick(int position) {
-                    cancelServiceOrder(position);
+                public void onCancelClick(int orderId) {
+                    cancelServiceOrder(orderId);
                 }
 
                 @Override
@@ -455,7 +455,7 @@ public class MyOrderListActivity extends BaseActivity {
                             }
                         }
 
-                        // Both onCompleted and onError call c() on the layout, so it runs whether
+                        // Both onCompleted and onError call refreshComplete(), so it runs whether
                         // the request ends normally or fails.
                         @Override
                         public void onCompleted() {
@@ -482,7 +482,7 @@ public class MyOrderListActivity extends BaseActivity {
                             goodsOrderListResult = RetrofitClient.getInstance().extractData(getApplicationContext(), result, "获取汽车用品订单列表");
 
                             // A null result or null page leaves the list and currentPage as they
-                            // were. Only c() below still runs.
+                            // were. Only refreshComplete() below still runs.
                             if (goodsOrderListResult != null && goodsOrderListResult.page != null) {
                                 currentPage = goodsOrderListResult.page.page;
 
