@@ -13,9 +13,11 @@ import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.ToastDialog;
 import com.dorsalio.ddb.utils.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,15 +60,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		//类型 5 为支付结果
-		if(resp.getType() == 5 && resp.errCode == -2){
+		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
 			//用户点了取消
 			ToastUtils.showToast(getApplicationContext(),"取消支付");
 			// Cancel and failure both drop the saved order, broadcast -2 and close. The success
 			// path keeps the order for the status query.
 			SPUtils.getInstance().clearNowPayOrderInfo(getApplicationContext());
-			ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this, -2);
+			ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this, MyConstant.WXPAY_RespCode_cancel);
 			finish();
-		}else if(resp.getType() == 5 && resp.errCode == 0){
+		}else if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK){
 			orderInfo = SPUtils.getInstance().getNowPayOrderInfo(getApplicationContext());
 			if(orderInfo != null){
 				// A missing or non-numeric order_id becomes 0 here. The method then stops with a
@@ -96,7 +98,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		}else {
 			ToastUtils.showToast(getApplicationContext(),"支付异常"+resp.errCode);
 			SPUtils.getInstance().clearNowPayOrderInfo(getApplicationContext());
-			ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this, -2);
+			ActivityUtils.sendAfterWxPayBC(WXPayEntryActivity.this, MyConstant.WXPAY_RespCode_cancel);
 			finish();
 		}
 	}

@@ -30,6 +30,7 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GlideUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.ToastDialog;
 import com.dorsalio.ddb.utils.ToastUtils;
@@ -302,7 +303,7 @@ public class GoodDetailActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 int respCode = intent.getIntExtra("respCode", -1);
-                if (respCode == 0) {
+                if (respCode == MyConstant.WXPAY_RespCode_success) {
                     finish();
                 }
             }

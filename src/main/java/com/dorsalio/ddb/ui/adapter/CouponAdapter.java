@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.data.pojo.VipCouponBean;
+import com.dorsalio.ddb.utils.MyConstant;
 
 import java.util.ArrayList;
 
@@ -140,7 +141,7 @@ public class CouponAdapter extends BaseAdapter {
                 // Outside select mode the use button is shown only for status 0 (unused). Its
                 // click sends the row position, not the coupon id, and does nothing when no
                 // listener is set.
-                if (coupons.get(position).status == 0) {
+                if (coupons.get(position).status == MyConstant.CouponStatus_No_Use) {
                     viewHolder.useButton.setVisibility(View.VISIBLE);
                     viewHolder.useButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -170,12 +171,12 @@ public class CouponAdapter extends BaseAdapter {
 
         // 使用状态
         // 0未使用；1已使用；2已过期
-        if (coupons.get(position).status == 0) {
+        if (coupons.get(position).status == MyConstant.CouponStatus_No_Use) {
             viewHolder.hasUsedIcon.setVisibility(View.GONE);
-        } else if (coupons.get(position).status == 1) {    // 已使用
+        } else if (coupons.get(position).status == MyConstant.CouponStatus_Has_Used) {    // 已使用
             viewHolder.hasUsedIcon.setVisibility(View.VISIBLE);
             viewHolder.hasUsedIcon.setImageResource(R.drawable.ic_coupon_has_used);
-        } else if (coupons.get(position).status == 2) {    // 已过期
+        } else if (coupons.get(position).status == MyConstant.CouponStatus_overdue) {    // 已过期
             viewHolder.hasUsedIcon.setVisibility(View.VISIBLE);
             viewHolder.hasUsedIcon.setImageResource(R.drawable.ic_coupon_overdue);
         } else {

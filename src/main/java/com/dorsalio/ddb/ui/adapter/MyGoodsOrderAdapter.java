@@ -108,7 +108,7 @@ public class MyGoodsOrderAdapter extends BaseAdapter {
 
             // Only status 0 orders of type "M" or "C" get the cancel and pay buttons. A status 0
             // order of type "P" falls through to the last branch and shows neither button.
-            if(goodsOrders.get(position).status == 0 && ("M".equals(goodsOrders.get(position).type) || "C".equals(goodsOrders.get(position).type))){
+            if(goodsOrders.get(position).status == OrderStatusUtil.OrderStatus_good_noPay && ("M".equals(goodsOrders.get(position).type) || "C".equals(goodsOrders.get(position).type))){
                 viewHolder.leftButton.setVisibility(View.VISIBLE);
                 viewHolder.leftButton.setText("取消订单");
                 viewHolder.leftButton.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class MyGoodsOrderAdapter extends BaseAdapter {
                         listener.onPayClick(position);
                     }
                 });
-            }else if(goodsOrders.get(position).status == 1 || goodsOrders.get(position).status == 2){
+            }else if(goodsOrders.get(position).status == OrderStatusUtil.OrderStatus_good_pay_success || goodsOrders.get(position).status == OrderStatusUtil.OrderStatus_good_wait_user_confirm_good){
                 // Status 1 and 2 show only the confirm-receipt button.
                 viewHolder.leftButton.setVisibility(View.GONE);
                 viewHolder.rightButton.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
             // context's lifecycle.
             Glide.with(context).load(order.head_img).apply(GlideUtils.getRequestOptionsForListItem(2)).into(viewHolder.headImage);
 
-            if(order.status == 1){
+            if(order.status == OrderStatusUtil.OrderStatus_service_wait_shop_confirm){
                 viewHolder.statusDescText.setText("等待商家确认");
             }else{
                 viewHolder.statusDescText.setText("");
@@ -104,7 +104,7 @@ public class MyServiceOrderAdapter extends BaseAdapter {
 
             // Only status 0 shows cancel and pay. Pay passes total_price, the amount the order
             // charges (item_price times the number, less any coupon).
-            if(order.status == 0){
+            if(order.status == OrderStatusUtil.OrderStatus_service_noPay){
                 viewHolder.leftButton.setVisibility(View.VISIBLE);
                 viewHolder.leftButton.setText("取消订单");
                 viewHolder.leftButton.setOnClickListener(new View.OnClickListener() {
