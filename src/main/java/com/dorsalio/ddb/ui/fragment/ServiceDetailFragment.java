@@ -30,7 +30,7 @@ import com.dorsalio.ddb.data.pojo.VipCouponBean;
 import com.dorsalio.ddb.service.ItemApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
-import com.dorsalio.ddb.ui.adapter.ServicePriceAdapter2;
+import com.dorsalio.ddb.ui.adapter.ServiceDetailPriceAdapter;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.GlideUtils;
@@ -205,7 +205,7 @@ public class ServiceDetailFragment extends CommonFragment {
                     // list arrives.
                     ServiceDetailFragment.this.lyPriceList.setVisibility(0);
                     ServiceDetailFragment.this.priceItems = priceListResult.price_list;
-                    ServicePriceAdapter2 priceAdapter = new ServicePriceAdapter2(ServiceDetailFragment.this.getActivity().getApplicationContext(), ServiceDetailFragment.this.priceItems);
+                    ServiceDetailPriceAdapter priceAdapter = new ServiceDetailPriceAdapter(ServiceDetailFragment.this.getActivity().getApplicationContext(), ServiceDetailFragment.this.priceItems);
                     ServiceDetailFragment.this.lvPriceList.setAdapter(priceAdapter);
                 }
             }

@@ -17,7 +17,7 @@ import com.dorsalio.ddb.service.AddressApi;
 import com.dorsalio.ddb.service.api.ResultSubscriber;
 import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.ui.act.SecondActivity;
-import com.dorsalio.ddb.ui.adapter.AddressAdapter2;
+import com.dorsalio.ddb.ui.adapter.AddressManageAdapter;
 import com.dorsalio.ddb.ui.fragment.CommonFragment;
 import com.dorsalio.ddb.utils.AlertDialogUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
  * Shows the user's delivery addresses and handles add, edit, delete and set-default actions from
  * the adapter rows.
  */
-public class AddressManageFragment extends CommonFragment implements View.OnClickListener, AddressAdapter2.AddressActionListener{
+public class AddressManageFragment extends CommonFragment implements View.OnClickListener, AddressManageAdapter.AddressActionListener{
 
     View rootView;
     ListView addressListView;
@@ -38,7 +38,7 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
 
     ArrayList<AddressInfoBean> addresses = new ArrayList<>();
     AddressApi addressService;
-    private AddressAdapter2 addressAdapter;
+    private AddressManageAdapter addressAdapter;
 
     @Nullable
     @Override
@@ -53,7 +53,7 @@ public class AddressManageFragment extends CommonFragment implements View.OnClic
             addAddressView = (TextView) rootView.findViewById(R.id.manage_address_tv_add);
             addAddressView.setOnClickListener(this);
 
-            addressAdapter = new AddressAdapter2(addresses, getActivity().getApplicationContext(), this);
+            addressAdapter = new AddressManageAdapter(addresses, getActivity().getApplicationContext(), this);
             addressListView.setAdapter(addressAdapter);
 
         }

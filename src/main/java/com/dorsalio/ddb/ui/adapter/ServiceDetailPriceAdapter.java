@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One row per car-price range, showing its service price.
  */
-public class ServicePriceAdapter2 extends BaseAdapter {
+public class ServiceDetailPriceAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<ServicePriceItemBean> priceItems;
@@ -25,7 +25,7 @@ public class ServicePriceAdapter2 extends BaseAdapter {
      * A null list becomes an empty one, so getCount returns 0. A non-null list is kept by
      * reference.
      */
-    public ServicePriceAdapter2(Context context, ArrayList<ServicePriceItemBean> priceItems) {
+    public ServiceDetailPriceAdapter(Context context, ArrayList<ServicePriceItemBean> priceItems) {
         this.context = context;
         if(priceItems == null){
             this.priceItems = new ArrayList<>();

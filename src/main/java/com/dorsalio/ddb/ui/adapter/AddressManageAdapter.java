@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * List adapter for address management. Each row has a default checkbox plus edit and delete
  * actions, all reported to AddressActionListener by position.
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class AddressManageAdapter extends BaseAdapter {
 
     private ArrayList<AddressInfoBean> addresses;
     private Context context;
 
     private AddressActionListener listener;
 
-    public AddressAdapter2(ArrayList<AddressInfoBean> addresses, Context context, AddressActionListener listener) {
+    public AddressManageAdapter(ArrayList<AddressInfoBean> addresses, Context context, AddressActionListener listener) {
         this.context = context;
         // The listener is required: all three click handlers call it without a null check.
         this.listener = listener;
