@@ -433,14 +433,14 @@ public class CartActivity extends BaseActivity implements CartAdapter.CartCallba
   }
 
   private ArrayList<Integer> parseIdList(String idsStr) {
-    ArrayList<Integer> ds = null;
+    ArrayList<Integer> ids = null;
     // Anything shorter than "[1]" gives null. An empty parse result is also turned into null, so
     // callers test only for null.
     if (idsStr != null && idsStr.length() >= 3) {
-      ds = GsonUtil.getIntegerListFromStr(idsStr);
-      if (ds == null || ds.size() == 0) ds = null;
+      ids = GsonUtil.getIntegerListFromStr(idsStr);
+      if (ids == null || ids.size() == 0) ids = null;
     }
-    return ds;
+    return ids;
   }
 
   private void removeItem(int position) {

@@ -134,8 +134,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
         @Override
         public void onClick(View v) {
             TextView tv = (TextView) v;
-            String string = tv.getText().toString();
-            saveAndSearch(string);
+            saveAndSearch(tv.getText().toString());
         }
     };
 
@@ -159,9 +158,9 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
         if (searchHistory == null) {
             searchHistory = new ArrayList<>();
         }
-        ArrayAdapter aa = new ArrayAdapter(this, R.layout.textview_search_item, searchHistory);
-        lvContent.setAdapter(aa);
-        aa.notifyDataSetChanged();
+        ArrayAdapter historyAdapter = new ArrayAdapter(this, R.layout.textview_search_item, searchHistory);
+        lvContent.setAdapter(historyAdapter);
+        historyAdapter.notifyDataSetChanged();
         lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
