@@ -316,7 +316,7 @@ public class GoodDetailActivity extends BaseActivity {
      */
     @OnClick
         //减
-    void onClickGooNumsSub() {
+    void onClickGoodNumsSub() {
         int currentGoodAddTo = FormatUtil.fomatStrToInt(tvGoodNums.getText().toString(), 0) - 1;
         if (currentGoodAddTo > 0) {
             tvGoodNums.setText(currentGoodAddTo + "");

@@ -74,13 +74,13 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
         target.onClickGoodNumsAdd();
       }
     });
-    view = Utils.findRequiredView(source, R.id.good_detail_nums_sub, "field 'tvGoodNumsSub' and method 'onClickGooNumsSub'");
+    view = Utils.findRequiredView(source, R.id.good_detail_nums_sub, "field 'tvGoodNumsSub' and method 'onClickGoodNumsSub'");
     target.tvGoodNumsSub = Utils.castView(view, R.id.good_detail_nums_sub, "field 'tvGoodNumsSub'", TextView.class);
     numsSubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickGooNumsSub();
+        target.onClickGoodNumsSub();
       }
     });
     target.rlyNormal = Utils.findRequiredViewAsType(source, R.id.good_detail_rly_good_normal, "field 'rlyNormal'", RelativeLayout.class);
