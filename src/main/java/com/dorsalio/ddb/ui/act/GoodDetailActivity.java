@@ -107,12 +107,12 @@ public class GoodDetailActivity extends BaseActivity {
         goodsService = RetrofitClient.getInstance().createService(GoodsDetailApi.class);
         // Listens for the payment-success broadcast so this screen can close after a purchase. It
         // must stay paired with the unregister in onDestroy.
-        registerReceiver(cartReceiver, new IntentFilter("com.dorsalio.ddb.bc_pay_success"));
+        registerReceiver(payResultReceiver, new IntentFilter("com.dorsalio.ddb.bc_pay_success"));
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(cartReceiver);
+        unregisterReceiver(payResultReceiver);
         super.onDestroy();
     }
 
@@ -298,7 +298,7 @@ public class GoodDetailActivity extends BaseActivity {
     /**
      * A missing respCode reads as -1, so only an explicit 0 closes the screen.
      */
-    BroadcastReceiver cartReceiver = new BroadcastReceiver() {
+    BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
