@@ -57,7 +57,7 @@ public class MainHomeGoodAdapter extends RecyclerView.Adapter<MainHomeGoodAdapte
         // Child views are looked up once per holder and reused on every bind.
         viewHolder.imageView = (ImageView) view.findViewById(R.id.item_main_home_iv_integral);
         viewHolder.nameView = (TextView) view.findViewById(R.id.item_main_home_tv_integral_name);
-        viewHolder.pointView = (TextView) view.findViewById(R.id.item_main_home_tv_integral_point);
+        viewHolder.priceView = (TextView) view.findViewById(R.id.item_main_home_tv_integral_point);
 
         return viewHolder;
     }
@@ -71,7 +71,7 @@ public class MainHomeGoodAdapter extends RecyclerView.Adapter<MainHomeGoodAdapte
                 .into(holder.imageView);
         holder.nameView.setText(goods.get(position).goods_name);
         // The price goes through FormatUtil and gets a currency prefix.
-        holder.pointView.setText("￥" + FormatUtil.formatPricePointsToTwoDecimal(goods.get(position).price));
+        holder.priceView.setText("￥" + FormatUtil.formatPricePointsToTwoDecimal(goods.get(position).price));
 
         // 监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class MainHomeGoodAdapter extends RecyclerView.Adapter<MainHomeGoodAdapte
     public class MainHomeGoodViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView nameView;
-        TextView pointView;
+        TextView priceView;
 
         /**
          * This field hides the inherited itemView. Both refer to the same view, set in the

@@ -61,7 +61,7 @@ public class OrderLogAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_list_order_detail_log, null);
             viewHolder.oldIcon = (ImageView)view.findViewById(R.id.item_order_detail_log_iv_old);
             viewHolder.currIcon = (ImageView)view.findViewById(R.id.item_order_detail_log_iv_curr);
-            viewHolder.nameText = (TextView)view.findViewById(R.id.item_order_detail_log_tv_name);
+            viewHolder.dateText = (TextView)view.findViewById(R.id.item_order_detail_log_tv_name);
             viewHolder.statusText = (TextView)view.findViewById(R.id.item_order_detail_log_tv_status);
             viewHolder.topLine = (View)view.findViewById(R.id.item_order_detail_log_line_top);
             viewHolder.bottomLine = (View)view.findViewById(R.id.item_order_detail_log_line_bottom);
@@ -70,7 +70,7 @@ public class OrderLogAdapter extends BaseAdapter {
             viewHolder = (OrderLogViewHolder)view.getTag();
         }
 
-        viewHolder.nameText.setText(logs.get(i).create_date);
+        viewHolder.dateText.setText(logs.get(i).create_date);
         // Log statuses are mapped with the goods-order status strings.
         viewHolder.statusText.setText(OrderStatusUtil.getOrderGoodStatusStr(logs.get(i).status));
         // A single entry has no neighbour, so both connector lines are hidden.
@@ -102,7 +102,7 @@ public class OrderLogAdapter extends BaseAdapter {
     class OrderLogViewHolder{
         ImageView oldIcon;
         ImageView currIcon;
-        TextView nameText;
+        TextView dateText;
         TextView statusText;
         View topLine;
         View bottomLine;
