@@ -144,11 +144,9 @@ public class CartAdapter extends BaseAdapter{
         // Checked state is set on every bind, so a recycled row does not show another item's
         // state.
         if (useSelectedIds) {
-            boolean checked = SPUtils.isCartSelected(selectedIds, cartItems.get(position).id);
-            holder.checkBox.setChecked(checked);
+            holder.checkBox.setChecked(SPUtils.isCartSelected(selectedIds, cartItems.get(position).id));
         } else {
-            boolean checked = SPUtils.isCartSelected(cachedSelectedIds, cartItems.get(position).id);
-            holder.checkBox.setChecked(checked);
+            holder.checkBox.setChecked(SPUtils.isCartSelected(cachedSelectedIds, cartItems.get(position).id));
         }
         // Final copy, so the add and subtract listeners pass this row's checkbox to the callback.
         final CheckBox checkBox = holder.checkBox;
@@ -157,8 +155,7 @@ public class CartAdapter extends BaseAdapter{
             public void onClick(View v) {
                 // A click listener is used, so the setChecked calls made during binding never fire
                 // onCheckChanged. The box has already toggled when onClick runs.
-                boolean checked = ((CheckBox)v).isChecked();
-                callback.onCheckChanged(position, checked);
+                callback.onCheckChanged(position, ((CheckBox)v).isChecked());
             }
         });
 
