@@ -578,10 +578,10 @@ public class SecondActivity extends BaseActivity {
      */
     private void applyTitleBar(String title, String rightBtnStr, boolean isWhiteBg) {
         if (isWhiteBg) {
-            int bgWColor = ContextCompat.getColor(getApplicationContext(), R.color.colorWhite);
+            int textColor = ContextCompat.getColor(getApplicationContext(), R.color.colorWhite);
             int bgColor = ContextCompat.getColor(getApplicationContext(), R.color.colorBgBlue);
-            tvTitle.setTextColor(bgWColor);
-            btnRightText.setTextColor(bgWColor);
+            tvTitle.setTextColor(textColor);
+            btnRightText.setTextColor(textColor);
             rlyTop.setBackgroundColor(bgColor);
 
             ivLeftBack.setImageResource(R.drawable.ic_good_detail_top_back_white);
