@@ -30,6 +30,7 @@ import com.dorsalio.ddb.service.api.RetrofitClient;
 import com.dorsalio.ddb.utils.ActivityUtils;
 import com.dorsalio.ddb.utils.FormatUtil;
 import com.dorsalio.ddb.utils.GlideUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.SPUtils;
 import com.dorsalio.ddb.utils.ToastDialog;
 import com.dorsalio.ddb.utils.ToastUtils;
@@ -106,12 +107,12 @@ public class GoodDetailActivity extends BaseActivity {
         goodsService = RetrofitClient.getInstance().createService(GoodsDetailApi.class);
         // Listens for the payment-success broadcast so this screen can close after a purchase. It
         // must stay paired with the unregister in onDestroy.
-        registerReceiver(cartReceiver, new IntentFilter("com.dorsalio.ddb.bc_pay_success"));
+        registerReceiver(payResultReceiver, new IntentFilter("com.dorsalio.ddb.bc_pay_success"));
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(cartReceiver);
+        unregisterReceiver(payResultReceiver);
         super.onDestroy();
     }
 
@@ -297,12 +298,12 @@ public class GoodDetailActivity extends BaseActivity {
     /**
      * A missing respCode reads as -1, so only an explicit 0 closes the screen.
      */
-    BroadcastReceiver cartReceiver = new BroadcastReceiver() {
+    BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 int respCode = intent.getIntExtra("respCode", -1);
-                if (respCode == 0) {
+                if (respCode == MyConstant.WXPAY_RespCode_success) {
                     finish();
                 }
             }
@@ -315,7 +316,7 @@ public class GoodDetailActivity extends BaseActivity {
      */
     @OnClick
         //减
-    void onClickGooNumsSub() {
+    void onClickGoodNumsSub() {
         int currentGoodAddTo = FormatUtil.fomatStrToInt(tvGoodNums.getText().toString(), 0) - 1;
         if (currentGoodAddTo > 0) {
             tvGoodNums.setText(currentGoodAddTo + "");
