@@ -290,7 +290,7 @@ public class TabMallFragment extends LogFragment {
                             .load(list.get(0).head_img
                                     .replace("http://203.0.113.134/api/public/","http://api.mall.example/")
                                     .replace("public/public/","public/"))
-                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,5))
+                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,GlideUtils.ListPosi.MallIntegral))
                             .into(ivIntegralImage1);
                     tvIntegralName1.setText(list.get(0).name);
                     tvIntegralPoint1.setText(list.get(0).point + "积分");
@@ -300,7 +300,7 @@ public class TabMallFragment extends LogFragment {
                             .load(list.get(1).head_img
                                     .replace("http://203.0.113.134/api/public/","http://api.mall.example/")
                                     .replace("public/public/","public/"))
-                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,5))
+                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,GlideUtils.ListPosi.MallIntegral))
                             .into(ivIntegralImage2);
                     tvIntegralName2.setText(list.get(1).name);
                     tvIntegralPoint2.setText(list.get(1).point + "积分");
@@ -310,7 +310,7 @@ public class TabMallFragment extends LogFragment {
                             .load(list.get(2).head_img
                                     .replace("http://203.0.113.134/api/public/","http://api.mall.example/")
                                     .replace("public/public/","public/"))
-                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,5))
+                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,GlideUtils.ListPosi.MallIntegral))
                             .into(ivIntegralImage3);
                     tvIntegralName3.setText(list.get(2).name);
                     tvIntegralPoint3.setText(list.get(2).point + "积分");
