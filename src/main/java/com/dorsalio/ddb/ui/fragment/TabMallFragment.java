@@ -351,8 +351,7 @@ public class TabMallFragment extends LogFragment {
                     .into(ivActGoodImage1);
             tvActGoodTitle1.setText(actGoods.get(0).goods_name);
             tvActGoodDesc1.setText(actGoods.get(0).act_desc);
-            int goodId = actGoods.get(0).goods_id;
-            rlyActGoodLeft.setOnClickListener(createActivityClickListener(actGoods.get(0).type, goodId,false));
+            rlyActGoodLeft.setOnClickListener(createActivityClickListener(actGoods.get(0).type, actGoods.get(0).goods_id,false));
         }
         if (actGoods != null && actGoods.size() > 1){
             Glide.with(getActivity())
@@ -362,8 +361,7 @@ public class TabMallFragment extends LogFragment {
                     .into(ivActGoodImage2);
             tvActGoodTitle2.setText(actGoods.get(1).goods_name);
             tvActGoodDesc2.setText(actGoods.get(1).act_desc);
-            int goodId = actGoods.get(1).goods_id;
-            rlyActGoodRight.setOnClickListener(createActivityClickListener(actGoods.get(1).type, goodId,false));
+            rlyActGoodRight.setOnClickListener(createActivityClickListener(actGoods.get(1).type, actGoods.get(1).goods_id,false));
         }
         //加油卡广告
         if (homeResult.gas_card != null){
