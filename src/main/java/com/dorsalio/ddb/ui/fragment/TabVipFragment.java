@@ -290,7 +290,7 @@ public class TabVipFragment extends LogFragment {
             return;
         // The notice text carries literal backslash-n sequences, which are turned into real line
         // breaks here.
-        TipDialog tipDialog = new TipDialog(getActivity(), "会员卡购买须知", (""+cardListResult.vip_notice).replace("\\n", "\n"));
+        TipDialog tipDialog = new TipDialog(getActivity(), "会员卡购买须知", cardListResult.vip_notice.replace("\\n", "\n"));
         tipDialog.setCancelable(true);
         tipDialog.show();
     }
