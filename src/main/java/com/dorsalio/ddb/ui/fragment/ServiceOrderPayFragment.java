@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 通用支付页面：提交订单并发起微信支付
+ * 服务订单支付页面：提交服务订单并发起微信支付
  */
 
 public class ServiceOrderPayFragment extends CommonFragment {
