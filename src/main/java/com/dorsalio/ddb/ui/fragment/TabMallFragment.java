@@ -290,7 +290,7 @@ public class TabMallFragment extends LogFragment {
                             .load(list.get(0).head_img
                                     .replace("http://203.0.113.134/api/public/","http://api.mall.example/")
                                     .replace("public/public/","public/"))
-                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,5))
+                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,GlideUtils.ListPosi.MallIntegral))
                             .into(ivIntegralImage1);
                     tvIntegralName1.setText(list.get(0).name);
                     tvIntegralPoint1.setText(list.get(0).point + "积分");
@@ -300,7 +300,7 @@ public class TabMallFragment extends LogFragment {
                             .load(list.get(1).head_img
                                     .replace("http://203.0.113.134/api/public/","http://api.mall.example/")
                                     .replace("public/public/","public/"))
-                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,5))
+                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,GlideUtils.ListPosi.MallIntegral))
                             .into(ivIntegralImage2);
                     tvIntegralName2.setText(list.get(1).name);
                     tvIntegralPoint2.setText(list.get(1).point + "积分");
@@ -310,7 +310,7 @@ public class TabMallFragment extends LogFragment {
                             .load(list.get(2).head_img
                                     .replace("http://203.0.113.134/api/public/","http://api.mall.example/")
                                     .replace("public/public/","public/"))
-                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,5))
+                            .apply(GlideUtils.getRequestOptionsForListItem(com.bumptech.glide.Priority.LOW,GlideUtils.ListPosi.MallIntegral))
                             .into(ivIntegralImage3);
                     tvIntegralName3.setText(list.get(2).name);
                     tvIntegralPoint3.setText(list.get(2).point + "积分");
@@ -351,8 +351,7 @@ public class TabMallFragment extends LogFragment {
                     .into(ivActGoodImage1);
             tvActGoodTitle1.setText(actGoods.get(0).goods_name);
             tvActGoodDesc1.setText(actGoods.get(0).act_desc);
-            int goodId = actGoods.get(0).goods_id;
-            rlyActGoodLeft.setOnClickListener(createActivityClickListener(actGoods.get(0).type, goodId,false));
+            rlyActGoodLeft.setOnClickListener(createActivityClickListener(actGoods.get(0).type, actGoods.get(0).goods_id,false));
         }
         if (actGoods != null && actGoods.size() > 1){
             Glide.with(getActivity())
@@ -362,8 +361,7 @@ public class TabMallFragment extends LogFragment {
                     .into(ivActGoodImage2);
             tvActGoodTitle2.setText(actGoods.get(1).goods_name);
             tvActGoodDesc2.setText(actGoods.get(1).act_desc);
-            int goodId = actGoods.get(1).goods_id;
-            rlyActGoodRight.setOnClickListener(createActivityClickListener(actGoods.get(1).type, goodId,false));
+            rlyActGoodRight.setOnClickListener(createActivityClickListener(actGoods.get(1).type, actGoods.get(1).goods_id,false));
         }
         //加油卡广告
         if (homeResult.gas_card != null){
