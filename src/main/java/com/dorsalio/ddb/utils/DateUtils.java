@@ -12,8 +12,7 @@ public class DateUtils {
         if (longDate == 0) {
             return "";
         }
-        String format = "yyyy-MM-dd HH:mm:ss";
-        return getDateStr(format, new Date(longDate * 1000));
+        return getDateStr("yyyy-MM-dd HH:mm:ss", new Date(longDate * 1000));
     }
 
     private static String getDateStr(String format, Date date) {

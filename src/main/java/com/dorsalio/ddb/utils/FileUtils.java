@@ -114,7 +114,7 @@ public class FileUtils {
             return null;
         }
         temp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int b = baos.toByteArray().length / 1024;
+        int sizeKb = baos.toByteArray().length / 1024;
         // While the JPEG is under 100 KB, halve the sample size and decode again: 8, then 4, 2, 1
         // at most.
         while (baos.toByteArray().length / 1024 < 100 && tempOptions.inSampleSize > 1) {
@@ -122,19 +122,18 @@ public class FileUtils {
             temp = BitmapFactory.decodeFile(path, tempOptions);
             baos.reset();
             temp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            b = baos.toByteArray().length / 1024;
+            sizeKb = baos.toByteArray().length / 1024;
         }
-        b = baos.toByteArray().length / 1024;
+        sizeKb = baos.toByteArray().length / 1024;
         // images under 1 KB keep full quality
-        int realQuality = b > 0 ? (15 * 1000) / b : 100;
+        int realQuality = sizeKb > 0 ? (15 * 1000) / sizeKb : 100;
         realQuality = realQuality > 100 ? 100 : realQuality;
         baos.reset();
         temp.compress(Bitmap.CompressFormat.JPEG, realQuality, baos);
         // Decoding the recompressed bytes makes the returned bitmap carry the lower-quality
         // artifacts.
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 

@@ -12,14 +12,14 @@ public class GsonUtil {
      * Returns null when the text can't be parsed into the bean list.
      */
     public static ArrayList<MyGoodsOrderGoodItemBean> getGoodListFromJsonStr(String jsonStr) {
-        ArrayList<MyGoodsOrderGoodItemBean> bgoodListBean = null;
+        ArrayList<MyGoodsOrderGoodItemBean> goodList = null;
         try {
-            bgoodListBean = new Gson().fromJson(jsonStr, new TypeToken<ArrayList<MyGoodsOrderGoodItemBean>>() {
+            goodList = new Gson().fromJson(jsonStr, new TypeToken<ArrayList<MyGoodsOrderGoodItemBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bgoodListBean;
+        return goodList;
     }
 
     public static ArrayList<String> getStringListFromStr(String jsonStr) {

@@ -33,8 +33,6 @@ public class ShowApiInterceptor implements Interceptor {
                 .method(original.method(), original.body())
                 .url(builder.build());
 
-        Request request = requestBuilder.build();
-
-        return chain.proceed(request);
+        return chain.proceed(requestBuilder.build());
     }
 }
