@@ -23,7 +23,7 @@ public class AlertCancelOrderDialogUtils {
     /**
      * These are the four fixed cancel reasons; the index reported to the OK listener is 1-based.
      */
-    private RadioButton[] tvItems = new RadioButton[4];   // 取消理由的选项数组
+    private RadioButton[] rbReasons = new RadioButton[4];   // 取消理由的选项数组
     public AlertCancelOrderDialogUtils(Activity activity) {
         this.act = activity;
     }
@@ -37,10 +37,10 @@ public class AlertCancelOrderDialogUtils {
         // 获取Dialog布局
         View view = LayoutInflater.from(act).inflate(R.layout.view_action_sheet_cancle_order_dialog, null);
         tvTitle = (TextView) view.findViewById(R.id.cancel_order_dialog_tv_title);
-        tvItems[0] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item1);
-        tvItems[1] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item2);
-        tvItems[2] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item3);
-        tvItems[3] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item4);
+        rbReasons[0] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item1);
+        rbReasons[1] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item2);
+        rbReasons[2] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item3);
+        rbReasons[3] = (RadioButton) view.findViewById(R.id.cancel_order_dialog_rb_item4);
         tvBtnCancel = (TextView) view.findViewById(R.id.cancel_order_dialog_tv_cancel);
         tvBtnOk = (TextView) view.findViewById(R.id.cancel_order_dialog_tv_ok);
         // 默认设置
@@ -107,8 +107,8 @@ public class AlertCancelOrderDialogUtils {
                     // The first checked button wins: item1 to item4 map to 1 to 4. -1 means none
                     // is chosen, which shows a toast and keeps the dialog open.
                     int checkIndex = -1;
-                    for (int i = 0; i < tvItems.length; i++) {
-                        if (tvItems[i].isChecked()) {
+                    for (int i = 0; i < rbReasons.length; i++) {
+                        if (rbReasons[i].isChecked()) {
                             checkIndex = i + 1;
                             break;
                         }

@@ -17,10 +17,10 @@ public class TabLayoutUtil {
      * so this depends on that internal name. It only adjusts tabs that exist at call time.
      */
     public static void setIndicator(Context ctx, TabLayout tabs, int leftDip, int rightDip){
-    Class<?> tabLayout = tabs.getClass();
+    Class<?> tabLayoutClass = tabs.getClass();
     Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
