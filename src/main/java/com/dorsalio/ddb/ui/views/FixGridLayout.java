@@ -82,15 +82,15 @@ public class FixGridLayout extends LinearLayout {
 
     public void measureChild(View child) {
         final ViewGroup.LayoutParams lp = child.getLayoutParams();
-        ViewGroup.LayoutParams temp = lp;
+        ViewGroup.LayoutParams params = lp;
         if (lp == null) {
-            temp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // A parent spec of 0 puts no limit on width. A child with no params is measured as
         // MATCH_PARENT wide and WRAP_CONTENT tall.
-        final int childWidthSpec = getChildMeasureSpec(0, 0, temp.width);
-        final int lpHeight = temp.height;
+        final int childWidthSpec = getChildMeasureSpec(0, 0, params.width);
+        final int lpHeight = params.height;
         final int childHeightSpec;
         if (lpHeight > 0) {
             childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);

@@ -22,10 +22,10 @@ public class NoScrollViewPager extends ViewPager{
 
     /**
      * 设置是否禁止滑动
-     * @param enable
+     * @param noScroll
      */
-    public void setNoScroll(boolean enable){
-        scrollDisabled = enable;
+    public void setNoScroll(boolean noScroll){
+        scrollDisabled = noScroll;
     }
 
     /**

@@ -94,16 +94,16 @@ public class ImageUploadView extends RelativeLayout {
      * 根据文件的剪切和显示图片
      *
      * @param rawPath          原文件路径
-     * @param imageBlockFolder 存储的小图片文件夹
+     * @param compressedFile 存储的小图片文件
      */
-    public boolean setImageFile(String rawPath, File imageBlockFolder) {
+    public boolean setImageFile(String rawPath, File compressedFile) {
         // A null or empty result leaves the view as it was and returns false.
-        localPath = FileUtils.saveImageSmallToNewFile(context, rawPath, imageBlockFolder);
+        localPath = FileUtils.saveImageSmallToNewFile(context, rawPath, compressedFile);
         if (localPath == null || localPath.length() == 0) {
             Toast.makeText(context, "抱歉，您选择的文件已不存在", Toast.LENGTH_LONG).show();
             return false;
         }
-        imageFile = imageBlockFolder;
+        imageFile = compressedFile;
         return showImage();
     }
 
@@ -111,13 +111,13 @@ public class ImageUploadView extends RelativeLayout {
      * 将图片文件插入图库并设置
      *
      * @param resultFile      图片文件
-     * @param imageBlockFolder 存储的小图片文件夹
+     * @param compressedFile 存储的小图片文件
      */
-    public boolean setImageFromGallery(File resultFile, File imageBlockFolder) {
+    public boolean setImageFromGallery(File resultFile, File compressedFile) {
         // The file is handed to the media scanner, which registers it in the gallery, before it is
         // shown. No result is waited for.
         MediaScannerConnection.scanFile(context, new String[]{resultFile.toString()}, new String[]{"image/jpeg"}, null);
-        return setImageFile(resultFile.getAbsolutePath(), imageBlockFolder);
+        return setImageFile(resultFile.getAbsolutePath(), compressedFile);
     }
 
 
