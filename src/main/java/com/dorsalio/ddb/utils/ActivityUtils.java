@@ -112,7 +112,7 @@ public class ActivityUtils {
         intent.putExtra("whichFra", 62);
 
         // order_type is a String extra on every success path; SecondActivity reads it as one.
-        intent.putExtra("order_type", "9010");
+        intent.putExtra("order_type", MyConstant.OrderType_VIP + "");
         intent.putExtra("order_no", orderNo);
 
         intent.putExtra("vip_level_name", vipLevelName);
@@ -131,7 +131,7 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, SecondActivity.class);
         intent.putExtra("whichFra", 63);
 
-        intent.putExtra("order_type", "9011");
+        intent.putExtra("order_type", MyConstant.OrderType_IntegralCharge + "");
         intent.putExtra("order_no", orderNo);
         intent.putExtra("point_charge_num", pointChargeNum);
         activity.startActivity(intent);
@@ -147,7 +147,7 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, SecondActivity.class);
         intent.putExtra("whichFra", 64);
 
-        intent.putExtra("order_type", "9012");
+        intent.putExtra("order_type", MyConstant.OrderType_CouponAnXin + "");
         intent.putExtra("order_no", orderNo);
         activity.startActivity(intent);
         activity.finish();

@@ -27,7 +27,7 @@ public class WXPayUtil {
      * 点点币充值订单的微信支付
      */
     public static boolean goPayIntegralChargeOrder(Activity activity, WXPayResult bean, String pointChargeNum) {
-        SPUtils.getInstance().saveNowPayOrderForIntegralCharge(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9011",pointChargeNum);
+        SPUtils.getInstance().saveNowPayOrderForIntegralCharge(activity.getApplicationContext(),bean.order_id+"",bean.order_no,MyConstant.OrderType_IntegralCharge+"",pointChargeNum);
 
         return wxPayStart(activity, bean.pay_info);
     }
@@ -35,7 +35,7 @@ public class WXPayUtil {
      * VIP开通订单的微信支付
      */
     public static boolean goPayVipOrder(Activity activity, WXPayResult bean, String vipLevelName, String vipCardSmallImg) {
-        SPUtils.getInstance().saveNowPayOrderForVip(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9010",vipLevelName,vipCardSmallImg);
+        SPUtils.getInstance().saveNowPayOrderForVip(activity.getApplicationContext(),bean.order_id+"",bean.order_no,MyConstant.OrderType_VIP+"",vipLevelName,vipCardSmallImg);
 
         return wxPayStart(activity, bean.pay_info);
     }
@@ -44,7 +44,7 @@ public class WXPayUtil {
      * 预约订单的微信支付
      */
     public static boolean goPayServiceOrder(Activity activity, WXPayResult bean, String shopName, String shopAddress) {
-        SPUtils.getInstance().saveNowPayOrderForService(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9002",shopName,shopAddress);
+        SPUtils.getInstance().saveNowPayOrderForService(activity.getApplicationContext(),bean.order_id+"",bean.order_no,MyConstant.OrderType_Service+"",shopName,shopAddress);
 
         return wxPayStart(activity, bean.pay_info);
     }
@@ -53,7 +53,7 @@ public class WXPayUtil {
      * 商城商品订单的微信支付
      */
     public static boolean goPayGoodOrder(Activity activity, WXPayResult bean, String linkName, String linkPhone, String linkAddr) {
-        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,"9000",linkPhone,linkName,linkAddr);
+        SPUtils.getInstance().saveNowPayOrderForMall(activity.getApplicationContext(),bean.order_id+"",bean.order_no,MyConstant.OrderType_Mall+"",linkPhone,linkName,linkAddr);
 
         return wxPayStart(activity, bean.pay_info);
     }
