@@ -14,8 +14,8 @@ public class AnimUtil {
      * The linear interpolator keeps the rotation at a constant speed, with no easing at the ends
      * of each cycle.
      */
-    public static void setAnimToViewAndStart(Context act, View view) {
-        Animation anim = AnimationUtils.loadAnimation(act, R.anim.anim_round_rotate);
+    public static void setAnimToViewAndStart(Context context, View view) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_round_rotate);
         anim.setInterpolator(new LinearInterpolator());
         if (anim != null) {
             view.startAnimation(anim);
