@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
     EditText etPhone;
 
     @BindView(R.id.login_et_pwd)
-    EditText etPwd;
+    EditText etCode;
     @BindView(R.id.login_iv_code_clickable)
     TextView tvCodeClickable;
     @BindView(R.id.login_btn)
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     // A shorter number invalidates any code already requested. The code field is
                     // cleared, the countdown stopped and the login button greyed out.
-                    etPwd.setText("");
+                    etCode.setText("");
                     codeSent = false;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
-        etPwd.addTextChangedListener(new TextWatcher() {
+        etCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_btn)
     protected void onClickLogin() {
         String phoneNum = etPhone.getText().toString();
-        String code = etPwd.getText().toString();
+        String code = etCode.getText().toString();
         // Only emptiness is checked here; the 11-character limit is enforced by the phone watcher.
         if (StringUtils.checkIsNullStr(phoneNum)) {
             ToastUtils.showToast(getApplicationContext(), "请填写11位手机号");

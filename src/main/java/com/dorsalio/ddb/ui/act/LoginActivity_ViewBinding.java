@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.login_et_phone, "field 'etPhone'", EditText.class);
-    target.etPwd = Utils.findRequiredViewAsType(source, R.id.login_et_pwd, "field 'etPwd'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.login_et_pwd, "field 'etCode'", EditText.class);
     // The code TextView and the login button are also click targets, so each lookup names both the
     // field and the handler it feeds.
     view = Utils.findRequiredView(source, R.id.login_iv_code_clickable, "field 'tvCodeClickable' and method 'onClickVerCode'");
@@ -61,7 +61,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.etPhone = null;
-    target.etPwd = null;
+    target.etCode = null;
     target.tvCodeClickable = null;
     target.btnLogin = null;
 
