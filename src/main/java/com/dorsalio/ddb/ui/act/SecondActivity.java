@@ -548,14 +548,14 @@ public class SecondActivity extends BaseActivity {
     /**
      * INVISIBLE keeps the back button's layout space, unlike GONE.
      */
-    private void setTitleHideBack(String title, boolean isWhiteBg) {
+    private void setTitleHideBack(String title, boolean whiteOnBlue) {
         //设置左按钮不可见
         ivLeftBack.setVisibility(View.INVISIBLE);
-        applyTitleBar(title, null, isWhiteBg);
+        applyTitleBar(title, null, whiteOnBlue);
     }
 
-    private void setTitleBar(String title, boolean isWhiteBg) {
-        applyTitleBar(title, null, isWhiteBg);
+    private void setTitleBar(String title, boolean whiteOnBlue) {
+        applyTitleBar(title, null, whiteOnBlue);
     }
 
     /**
@@ -572,12 +572,12 @@ public class SecondActivity extends BaseActivity {
     }
 
     /**
-     * isWhiteBg true gives white title and button text on a blue bar with a white back icon. False
+     * whiteOnBlue true gives white title and button text on a blue bar with a white back icon. False
      * leaves the layout's own colours; nothing here resets them, so the bar is styled once per
      * activity.
      */
-    private void applyTitleBar(String title, String rightBtnStr, boolean isWhiteBg) {
-        if (isWhiteBg) {
+    private void applyTitleBar(String title, String rightBtnStr, boolean whiteOnBlue) {
+        if (whiteOnBlue) {
             int textColor = ContextCompat.getColor(getApplicationContext(), R.color.colorWhite);
             int bgColor = ContextCompat.getColor(getApplicationContext(), R.color.colorBgBlue);
             tvTitle.setTextColor(textColor);
