@@ -107,7 +107,7 @@ public class GoodDetailActivity extends BaseActivity {
         goodsService = RetrofitClient.getInstance().createService(GoodsDetailApi.class);
         // Listens for the payment-success broadcast so this screen can close after a purchase. It
         // must stay paired with the unregister in onDestroy.
-        registerReceiver(payResultReceiver, new IntentFilter("com.dorsalio.ddb.bc_pay_success"));
+        registerReceiver(payResultReceiver, new IntentFilter(MyConstant.BC_Aftre_WXPAY));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class GoodDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                int respCode = intent.getIntExtra("respCode", -1);
+                int respCode = intent.getIntExtra(MyConstant.WXPAY_RespCode_key, -1);
                 if (respCode == MyConstant.WXPAY_RespCode_success) {
                     finish();
                 }
