@@ -317,9 +317,9 @@ public class GoodDetailActivity extends BaseActivity {
     @OnClick
         //减
     void onClickGoodNumsSub() {
-        int currentGoodAddTo = FormatUtil.fomatStrToInt(tvGoodNums.getText().toString(), 0) - 1;
-        if (currentGoodAddTo > 0) {
-            tvGoodNums.setText(currentGoodAddTo + "");
+        int newNum = FormatUtil.fomatStrToInt(tvGoodNums.getText().toString(), 0) - 1;
+        if (newNum > 0) {
+            tvGoodNums.setText(newNum + "");
         }
     }
 
@@ -329,9 +329,9 @@ public class GoodDetailActivity extends BaseActivity {
      */
     @OnClick
     void onClickGoodNumsAdd() {
-        int currentGoodAddTo = FormatUtil.fomatStrToInt(tvGoodNums.getText().toString(), 0) + 1;
-        if (currentGoodAddTo > 1) {
-            tvGoodNums.setText(currentGoodAddTo + "");
+        int newNum = FormatUtil.fomatStrToInt(tvGoodNums.getText().toString(), 0) + 1;
+        if (newNum > 1) {
+            tvGoodNums.setText(newNum + "");
         }
     }
 
