@@ -174,7 +174,7 @@ public class CartAdapter extends BaseAdapter{
 
         Glide.with(context)
                 .load(cartItems.get(position).head_img)
-                .apply(GlideUtils.getRequestOptionsForListItem(0))
+                .apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.CartList))
                 .into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {

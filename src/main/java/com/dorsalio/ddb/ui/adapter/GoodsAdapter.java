@@ -76,10 +76,10 @@ public class GoodsAdapter extends BaseAdapter {
         viewHolder.salesNumView.setText(goods.get(position).buy_nums + "人购买");
 
         // A new Glide request into the same recycled ImageView replaces the pending one, so a fast
-        // scroll does not leave an earlier row's image. This list passes 2 to GlideUtils.
+        // scroll does not leave an earlier row's image.
         Glide.with(context)
                 .load(goods.get(position).head_img)
-                .apply(GlideUtils.getRequestOptionsForListItem(2))
+                .apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.GoodList))
                 .into(viewHolder.imageView);
 
         return convertView;

@@ -75,7 +75,7 @@ public class GoodsConfirmAdapter extends BaseAdapter {
         // Joining with "" makes a String. setText(int) would look the number up as a resource id.
         viewHolder.buyNumText.setText(goodsList.get(i).goods_num+"");
 
-        Glide.with(context).load(goodsList.get(i).head_img).apply(GlideUtils.getRequestOptionsForListItem(2)).into(viewHolder.imageView);
+        Glide.with(context).load(goodsList.get(i).head_img).apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.GoodList)).into(viewHolder.imageView);
 
 
         return view;

@@ -68,7 +68,7 @@ public class GoodsIntegralAdapter extends BaseAdapter {
         viewHolder.pointText.setText(goodsList.get(i).point+"");
         viewHolder.buyNumText.setText(goodsList.get(i).buy_num+"");
 
-        Glide.with(context).load(goodsList.get(i).head_img).apply(GlideUtils.getRequestOptionsForListItem(4)).into(viewHolder.imageView);
+        Glide.with(context).load(goodsList.get(i).head_img).apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.Integral)).into(viewHolder.imageView);
 
 
         return view;

@@ -77,11 +77,11 @@ public class IntegralGoodAdapter extends BaseAdapter {
         // GoodsAdapter.
         viewHolder.salesNumView.setText(goods.get(position).buy_nums + "人兑换");
 
-        // This list passes 4 to GlideUtils, while the mall goods list passes 2. The request
-        // replaces any pending load on the recycled ImageView.
+        // This list passes Integral to GlideUtils, while the mall goods list passes GoodList. The
+        // request replaces any pending load on the recycled ImageView.
         Glide.with(context)
                 .load(goods.get(position).head_img)
-                .apply(GlideUtils.getRequestOptionsForListItem(4))
+                .apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.Integral))
                 .into(viewHolder.imageView);
 
         return convertView;

@@ -67,7 +67,7 @@ public class MainHomeGoodAdapter extends RecyclerView.Adapter<MainHomeGoodAdapte
 
         Glide.with(context)
                 .load(goods.get(position).head_img)
-                .apply(GlideUtils.getRequestOptionsForListItem(3))
+                .apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.HomeGood))
                 .into(holder.imageView);
         holder.nameView.setText(goods.get(position).goods_name);
         // The price goes through FormatUtil and gets a currency prefix.

@@ -72,7 +72,7 @@ public class MallServiceAdapter extends BaseAdapter {
         String url = serviceItems.get(i).head_img.replace("http://192.168.1.134/api/public/", "http://api.carservice.example/");
         // Paths without the LAN prefix pass through replace unchanged. head_img must not be null,
         // because replace is called on it directly.
-        Glide.with(context).load(url).apply(GlideUtils.getRequestOptionsForListItem(1)).into(viewHolder.imageView);
+        Glide.with(context).load(url).apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.ServiceList)).into(viewHolder.imageView);
 
         return view;
     }

@@ -93,11 +93,11 @@ public class OrderGoodAdapter extends BaseAdapter {
             viewHolder.priceView.setText(goods.get(position).goods_point + "积分");
         }
 
-        // Uses the same GlideUtils argument (2) as GoodsAdapter. The request replaces any pending
-        // load on the recycled ImageView.
+        // Uses the same GlideUtils argument (GoodList) as GoodsAdapter. The request replaces any
+        // pending load on the recycled ImageView.
         Glide.with(context)
                 .load(goods.get(position).head_img)
-                .apply(GlideUtils.getRequestOptionsForListItem(2))
+                .apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.GoodList))
                 .into(viewHolder.imageView);
 
         return convertView;

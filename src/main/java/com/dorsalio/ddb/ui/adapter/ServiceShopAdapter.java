@@ -106,7 +106,7 @@ public class ServiceShopAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(shops.get(i).head_img)
-                .apply(GlideUtils.getRequestOptionsForListItem(6))
+                .apply(GlideUtils.getRequestOptionsForListItem(GlideUtils.ListPosi.ServiceShop))
                 .into(holder.logo);
 
         return convertView;
