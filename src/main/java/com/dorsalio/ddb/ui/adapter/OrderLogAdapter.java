@@ -63,8 +63,8 @@ public class OrderLogAdapter extends BaseAdapter {
             viewHolder.currIcon = (ImageView)view.findViewById(R.id.item_order_detail_log_iv_curr);
             viewHolder.dateText = (TextView)view.findViewById(R.id.item_order_detail_log_tv_name);
             viewHolder.statusText = (TextView)view.findViewById(R.id.item_order_detail_log_tv_status);
-            viewHolder.topLine = (View)view.findViewById(R.id.item_order_detail_log_line_top);
-            viewHolder.bottomLine = (View)view.findViewById(R.id.item_order_detail_log_line_bottom);
+            viewHolder.topLine = view.findViewById(R.id.item_order_detail_log_line_top);
+            viewHolder.bottomLine = view.findViewById(R.id.item_order_detail_log_line_bottom);
             view.setTag(viewHolder);
         }else{
             viewHolder = (OrderLogViewHolder)view.getTag();
