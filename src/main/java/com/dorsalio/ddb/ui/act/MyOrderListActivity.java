@@ -188,13 +188,13 @@ public class MyOrderListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPayClick(int os_order_id,int os_pay_price) {
+                public void onPayClick(int orderId,int payPrice) {
 
                     Intent intent=new Intent(MyOrderListActivity.this, SecondActivity.class);
                     intent.putExtra("whichFra", 45);
                     intent.putExtra("order_type",MyConstant.OrderType_Service);
-                    intent.putExtra("order_id",os_order_id);
-                    intent.putExtra("pay_price",os_pay_price);
+                    intent.putExtra("order_id",orderId);
+                    intent.putExtra("pay_price",payPrice);
                     startActivity(intent);
                 }
             });
