@@ -73,7 +73,7 @@ public class MyOrderListActivity extends BaseActivity {
 
     PopupWindow popupWindow;
 
-    private boolean serviceType = false;
+    private boolean isServiceType = false;
 
     private int statusFilter = OrderStatusUtil.OrderTabType_all;//5全部 0未支付 1待开工或待收货 3完成
     private int currentPage = 1;
@@ -116,10 +116,10 @@ public class MyOrderListActivity extends BaseActivity {
         orderListService= RetrofitClient.getInstance().createService(MyOrderListApi.class);
         orderActionService= RetrofitClient.getInstance().createService(OrderActionApi.class);
 
-        // serviceType has to be set before initPullRefresh, because updateTitles there reads it to
+        // isServiceType has to be set before initPullRefresh, because updateTitles there reads it to
         // choose the title and the ongoing-tab label.
         if(getIntent()!=null){
-            serviceType=getIntent().getBooleanExtra("isServiceType",false);
+            isServiceType=getIntent().getBooleanExtra("isServiceType",false);
         }
 
         initPullRefresh();
@@ -145,9 +145,9 @@ public class MyOrderListActivity extends BaseActivity {
                 // The page info is taken only from the list type now shown, so a result left over
                 // from the other type never drives paging. With no result yet for this type, the
                 // branch below falls back to a fresh load of page 1.
-                if (serviceType && serviceOrderItems != null && serviceOrderListResult != null) {
+                if (isServiceType && serviceOrderItems != null && serviceOrderListResult != null) {
                     pageData = serviceOrderListResult.page;
-                } else if (!serviceType && goodsOrderItems != null && goodsOrderListResult != null) {
+                } else if (!isServiceType && goodsOrderItems != null && goodsOrderListResult != null) {
                     pageData = goodsOrderListResult.page;
                 }
 
@@ -303,7 +303,7 @@ public class MyOrderListActivity extends BaseActivity {
         // The row is patched in place only in the goods list under the all filter, where a
         // cancelled order still belongs. The size check guards against the list having been
         // reloaded or shortened while the dialog was open. Any other case reloads page 1.
-        if(!serviceType && statusFilter==OrderStatusUtil.OrderTabType_all&&selectedPosition!=-1&&goodsOrderItems.size()>selectedPosition){
+        if(!isServiceType && statusFilter==OrderStatusUtil.OrderTabType_all&&selectedPosition!=-1&&goodsOrderItems.size()>selectedPosition){
             // 104 is the same status value sent in updateGoodsOrderStatusWithReason, so the
             // patched row shows what a reload would show.
             goodsOrderItems.get(selectedPosition).status=OrderStatusUtil.OrderStatus_cancle_success;
@@ -397,7 +397,7 @@ public class MyOrderListActivity extends BaseActivity {
     }
 
     private void updateTitles(){
-        if(serviceType){
+        if(isServiceType){
             tvTopTitle.setText("汽车服务");
             // The ongoing-tab label depends on the order type, while the status value sent for
             // that tab stays 1.
@@ -409,7 +409,7 @@ public class MyOrderListActivity extends BaseActivity {
     }
 
     private void loadOrders(int page){
-        if(serviceType){
+        if(isServiceType){
             // The list and adapter are made sure to exist before the request, because onNext
             // writes into serviceOrderItems and notifies serviceAdapter.
             initServiceOrderList();
@@ -602,7 +602,7 @@ public class MyOrderListActivity extends BaseActivity {
                     popupWindow.dismiss();
                     // Switching type keeps the current statusFilter and tab highlight. Only the
                     // titles change before page 1 of the other type loads.
-                    serviceType=false;
+                    isServiceType=false;
                     updateTitles();
                     loadOrders(1);
                 }
@@ -611,7 +611,7 @@ public class MyOrderListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
-                    serviceType=true;
+                    isServiceType=true;
                     updateTitles();
                     loadOrders(1);
                 }
