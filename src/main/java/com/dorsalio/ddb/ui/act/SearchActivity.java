@@ -99,9 +99,9 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
                     fixLayout.removeAllViews();
                     if (data.goods_list != null) {
                         for (int i=0;i<data.goods_list.size();i++) {
-                            // Hot keywords use historyClickListener, so tapping one records it in
+                            // Hot keywords use keywordClickListener, so tapping one records it in
                             // history before searching.
-                            fixLayout.addView(createKeywordView(data.goods_list.get(i).goods_name, historyClickListener));
+                            fixLayout.addView(createKeywordView(data.goods_list.get(i).goods_name, keywordClickListener));
                         }
                     }
                 }
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
         return keywordTextView;
     }
 
-    View.OnClickListener historyClickListener = new View.OnClickListener() {
+    View.OnClickListener keywordClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             TextView tv = (TextView) v;
