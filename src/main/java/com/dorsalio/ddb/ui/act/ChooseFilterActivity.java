@@ -77,7 +77,7 @@ public class ChooseFilterActivity extends BaseActivity {
     intent.putExtra(GoodsListActivity.EXTRA_MAX_PRICE_RESULT,
         FormatUtil.fomatStrToInt(etMaxPrice.getText().toString(), 0));
     selectedClassId = classAdapter.getSelectedClassId();
-    intent.putExtra(GoodsListActivity.EXTRA_CURR_CLASS_IDS,
+    intent.putExtra(GoodsListActivity.EXTRA_CLASS_ID_RESULT,
         classAdapter.getSelectedClassId());
     // The result code is RESULT_CANCELED even on OK, so the caller has to read the extras rather
     // than test the code.

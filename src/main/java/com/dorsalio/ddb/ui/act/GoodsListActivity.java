@@ -58,7 +58,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
 
     public static String EXTRA_MIN_PRICE_RESULT = "min_price_yuan";
     public static String EXTRA_MAX_PRICE_RESULT = "max_price_yuan";
-    public static String EXTRA_CURR_CLASS_IDS = "curr_class_ids";
+    public static String EXTRA_CLASS_ID_RESULT = "curr_class_ids";
 
 
     private GoodsApi goodsService;
@@ -451,7 +451,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnKeyListene
         if (requestCode == REQUEST_FILTER && data != null) {
             minPrice = data.getIntExtra(EXTRA_MIN_PRICE_RESULT, 0);
             maxPrice = data.getIntExtra(EXTRA_MAX_PRICE_RESULT, 0);
-            selectedClassId = data.getIntExtra(EXTRA_CURR_CLASS_IDS, 0);
+            selectedClassId = data.getIntExtra(EXTRA_CLASS_ID_RESULT, 0);
             currentPage = 1;
 
             updateFilterIcon();
