@@ -148,9 +148,9 @@ public abstract class ImagePickFragment extends CommonFragment {
                         if (cameraFile.exists() && cameraFile.length() != 0) {
                             cropImage(Uri.fromFile(cameraFile));
                         } else {
-                            Bitmap b = (Bitmap) data.getParcelableExtra("data");
-                            if (b != null) {
-                                File file = new File(FileUtils.saveImageBitmapToFile(b, cameraFile));
+                            Bitmap thumbnail = data.getParcelableExtra("data");
+                            if (thumbnail != null) {
+                                File file = new File(FileUtils.saveImageBitmapToFile(thumbnail, cameraFile));
                                 if (file.length() != 0) {
                                     cropImage(Uri.fromFile(cameraFile));
                                 } else {
@@ -299,7 +299,7 @@ public abstract class ImagePickFragment extends CommonFragment {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // Android 7.0及以上需授予读取权限
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("crop", "true");
