@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.utils.ActivityUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 
 /**
  * Success page after a purchase. Both buttons and the back key close the host activity.
@@ -50,7 +51,7 @@ public class CouponBuyAnXinSuccessFra extends CommonFragment {
 
     @OnClick(R.id.coupon_buy_anxin_tv_btn_right)
     void onClickBtnRight(){
-        ActivityUtils.sendAfterWxPayBC(getActivity(),1);
+        ActivityUtils.sendAfterWxPayBC(getActivity(),MyConstant.WXPAY_RespCode_seemore);
         getActivity().finish();
     }
 

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.ui.act.SecondActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 
 /**
  * 充值积分成功页面
@@ -80,7 +81,7 @@ public class OrderSuccessChargeIntegralFra extends CommonFragment {
     @OnClick(R.id.order_success_integral_charge_tv_right)
     void onClickBtnRight() {    //继续充值
         // The extra argument 1 is the same form the service page uses for its see-more button.
-        ActivityUtils.sendAfterWxPayBC(getActivity(), 1);
+        ActivityUtils.sendAfterWxPayBC(getActivity(), MyConstant.WXPAY_RespCode_seemore);
 
         getActivity().finish();
     }

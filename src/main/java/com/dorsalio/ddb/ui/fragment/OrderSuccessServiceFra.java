@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.dorsalio.ddb.R;
 import com.dorsalio.ddb.ui.act.MyOrderListActivity;
 import com.dorsalio.ddb.utils.ActivityUtils;
+import com.dorsalio.ddb.utils.MyConstant;
 import com.dorsalio.ddb.utils.StringUtils;
 import com.dorsalio.ddb.utils.ToastUtils;
 
@@ -87,7 +88,7 @@ public class OrderSuccessServiceFra extends CommonFragment {
     @OnClick(R.id.order_success_service_tv_see_more)
     void onClickSeeMore() {
         // The extra argument 1 matches the continue-charge button on the integral page.
-        ActivityUtils.sendAfterWxPayBC(getActivity(), 1);
+        ActivityUtils.sendAfterWxPayBC(getActivity(), MyConstant.WXPAY_RespCode_seemore);
 
         getActivity().finish();
     }
