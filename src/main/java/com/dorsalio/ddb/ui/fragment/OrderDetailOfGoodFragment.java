@@ -176,7 +176,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
 
         // Only a status-0 "M" order gets cancel and pay buttons. Status 1 or 2 of any type gets
         // only confirm receipt. Every other status hides both buttons.
-        if (0 == orderStatus && "M".equals(goodsType)) {
+        if (OrderStatusUtil.OrderStatus_good_noPay == orderStatus && "M".equals(goodsType)) {
 // 待支付 实物订单，支持取消 支付操作
             tvBtnLeft.setVisibility(View.VISIBLE);
             tvBtnLeft.setText("取消订单");
@@ -203,7 +203,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
             });
 
         } else {
-            if (1 == orderStatus || 2 == orderStatus) {
+            if (OrderStatusUtil.OrderStatus_good_pay_success == orderStatus || OrderStatusUtil.OrderStatus_good_wait_user_confirm_good == orderStatus) {
                 tvBtnLeft.setVisibility(View.GONE);
                 tvBtnRight.setVisibility(View.VISIBLE);
                 tvBtnRight.setText("确认收货");
@@ -271,7 +271,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
 
                             // Status 0 has no logistics. Otherwise a new adapter is built on each
                             // load from order_log.
-                            if (orderStatus == 0) {
+                            if (orderStatus == OrderStatusUtil.OrderStatus_good_noPay) {
 // 待支付 没有物流
                                 rlyOrderLog.setVisibility(View.GONE);
                             } else {
@@ -301,7 +301,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
                         if (obj != null) {
                             // The tag must be an Integer for this unboxing cast.
                             int reason = (int) obj;
-                            orderActionService.updateGoodsOrderStatusWithReason(orderId, 104, reason)
+                            orderActionService.updateGoodsOrderStatusWithReason(orderId, OrderStatusUtil.OrderStatus_cancle_success, reason)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ResultSubscriber() {
@@ -331,7 +331,7 @@ public class OrderDetailOfGoodFragment extends CommonFragment {
     private void confirmReceipt(final int orderId) {
         // Sends status 3 to confirm receipt. The buttons on this screen are left unchanged
         // afterwards.
-        orderActionService.updateGoodsOrderStatus(orderId, 3)
+        orderActionService.updateGoodsOrderStatus(orderId, OrderStatusUtil.OrderStatus_good_end)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber() {

@@ -189,7 +189,7 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
 
         // Only status 0 sets up the action buttons, with cancel on the left. For every other
         // status the buttons keep whatever the layout declares.
-        if (orderStatus == 0) {
+        if (orderStatus == OrderStatusUtil.OrderStatus_service_noPay) {
             tvBtnLeft.setVisibility(View.VISIBLE);
             tvBtnLeft.setText("取消订单");
             tvBtnLeft.setOnClickListener(new View.OnClickListener() {
