@@ -294,8 +294,7 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
      * 取消订单
      */
     private void cancelOrder(final int orderId) {
-        AlertCancelOrderDialogUtils alertCancelOrderDialogUtils = new AlertCancelOrderDialogUtils(getActivity());
-        alertCancelOrderDialogUtils.builder()
+        new AlertCancelOrderDialogUtils(getActivity()).builder()
                 .setBtnOk(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
