@@ -439,12 +439,12 @@ public class GoodOrderConfirmFragment extends CommonFragment {
 
                     public void onResult(BaseMessage<WXPayResult> result) {
                         if (getActivity() == null) return;
-                        WXPayResult wx = RetrofitClient.getInstance().extractData(getActivity(), result, "提交订单");
-                        if (wx != null) {
+                        WXPayResult payResult = RetrofitClient.getInstance().extractData(getActivity(), result, "提交订单");
+                        if (payResult != null) {
                             finishRequest();
                             // The payment outcome comes back through payReceiver, which closes the
                             // activity on success.
-                            WXPayUtil.goPayGoodOrder(getActivity(), wx, addrName, addrPhone, addrShow);
+                            WXPayUtil.goPayGoodOrder(getActivity(), payResult, addrName, addrPhone, addrShow);
                         }
                     }
                 });
