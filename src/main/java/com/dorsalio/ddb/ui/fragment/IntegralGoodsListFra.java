@@ -185,8 +185,8 @@ public class IntegralGoodsListFra extends CommonFragment {
     }
 
 
-    private void loadPage(int i) {
-        fetchGoods(i).subscribeOn(Schedulers.io())
+    private void loadPage(int page) {
+        fetchGoods(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber(getActivity()) {
                     @Override
