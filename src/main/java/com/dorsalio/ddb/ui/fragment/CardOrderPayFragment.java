@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Confirms a goods order. It reads pay_price and goods_id, creates a WeChat order and closes when
+ * Pays for a card order. It reads pay_price and goods_id, creates a WeChat order and closes when
  * the pay-result broadcast reports codes 0 or 1.
  */
 public class CardOrderPayFragment extends CommonFragment {
