@@ -189,7 +189,7 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
 
         // Only status 0 sets up the action buttons, with cancel on the left. For every other
         // status the buttons keep whatever the layout declares.
-        if (orderStatus == 0) {
+        if (orderStatus == OrderStatusUtil.OrderStatus_service_noPay) {
             tvBtnLeft.setVisibility(View.VISIBLE);
             tvBtnLeft.setText("取消订单");
             tvBtnLeft.setOnClickListener(new View.OnClickListener() {
@@ -294,8 +294,7 @@ public class OrderDetailOfServiceFragment extends CommonFragment {
      * 取消订单
      */
     private void cancelOrder(final int orderId) {
-        AlertCancelOrderDialogUtils alertCancelOrderDialogUtils = new AlertCancelOrderDialogUtils(getActivity());
-        alertCancelOrderDialogUtils.builder()
+        new AlertCancelOrderDialogUtils(getActivity()).builder()
                 .setBtnOk(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
